@@ -1,0 +1,21 @@
+package com.xiao.okhttp_xiao.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+/**
+ * Stores cookies per HttpUrl, with lookup, removal and access to the whole store.
+ */
+public interface CookieStore {
+    public void add(HttpUrl uri, List<Cookie> cookie);
+
+    public List<Cookie> get(HttpUrl uri);
+
+    public List<Cookie> getCookies();
+
+    public boolean remove(HttpUrl uri, Cookie cookie);
+
+    public boolean removeAll();
+}
