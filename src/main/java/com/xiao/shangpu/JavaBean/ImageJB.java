@@ -1,6 +1,8 @@
 package com.xiao.shangpu.JavaBean;
 
-public class ImageJB {
+import java.io.Serializable;
+
+public class ImageJB implements Serializable {
     private String img_o;
     private String img_b;
 

@@ -1,0 +1,9 @@
+package com.xiao.shangpu.JavaBean;
+
+public class Fund {
+    private Order order;
+
+    public Order getOrder() {
+        return order;
+    }
+}

@@ -1,0 +1,9 @@
+package com.xiao.shangpu.JavaBean;
+
+public class OrderDetail {
+    private Order order;
+
+    public Order getOrder() {
+        return order;
+    }
+}
