@@ -32,7 +32,6 @@ import com.xiao.shangpu.JavaBean.Ekey;
 import com.xiao.shangpu.JavaBean.UserInfo;
 import com.xiao.shangpu.Login.LoginActivity;
 import com.xiao.shangpu.Mine.MineFragment;
-import com.xiao.shangpu.NewHome.NewHomeFragment;
 import com.xiao.shangpu.Server.BlueToothServer;
 import com.xiao.shangpu.Utils.SharedPreferencesUtil;
 import com.xiao.shangpu.Utils.Utils;
@@ -64,7 +63,6 @@ public class MainActivity extends BaseFragmentActivity {
     private Fragment fragment;
     private Fragment mCurFragment;
     private HomeFragment2 homeFragment;
-    private NewHomeFragment newHomeFragment;
     private Bundle mBundle;
 
     @Override
@@ -122,11 +120,11 @@ public class MainActivity extends BaseFragmentActivity {
             case R.id.home:
                 view.setSelected(true);
                 mine.setSelected(false);
-                if (newHomeFragment == null) {
-                    newHomeFragment = new NewHomeFragment();
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragment2();
                 }
-                tmp = newHomeFragment;
-                tag = "newHomeFragment";
+                tmp = homeFragment;
+                tag = "homeFragment";
                 break;
             case R.id.mine:
                 view.setSelected(true);

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
-import com.xiao.renrenkan_android.R;
+import com.xiao.shangpu.R;
 
 /**
  * Forwards loader callbacks to a single stored listener. Each load overload that takes a listener

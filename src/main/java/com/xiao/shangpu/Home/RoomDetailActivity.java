@@ -155,7 +155,6 @@ public class RoomDetailActivity extends BaseActivity {
         // The dots are rebuilt from the response in InitView, so the container starts empty to
         // keep one dot per image.
         dotLayout.removeAllViews();
-        showProgressDialog();
         // Runs last because the response callback writes into the pager, the dot row and the bound
         // views found above.
         getRoomMessage();
@@ -281,13 +280,13 @@ public class RoomDetailActivity extends BaseActivity {
     }
 
     /**
-     * Styles four ranges: text before "(" black, "(" up to "￥" gray, the "￥" sign small red, and
-     * the amount after it large red. For "A(B)￥3500" that gives "A", "(B)", "￥", "3500". The
-     * string must contain "(" before "￥"; if either is missing indexOf gives -1 and setSpan
+     * Styles four ranges: text before "（" black, "（" up to "￥" gray, the "￥" sign small red, and
+     * the amount after it large red. For "A（B）￥3500" that gives "A", "（B）", "￥", "3500". The
+     * string must contain "（" before "￥"; if either is missing indexOf gives -1 and setSpan
      * rejects the range.
      */
     private void setTvMoneySpan(TextView textView, String s) {
-        int index_kuohao = s.indexOf("(");
+        int index_kuohao = s.indexOf("（");
         int index_yuan = s.indexOf("￥");
         SpannableString Sfollow = new SpannableString(s);
         Sfollow.setSpan(new TextAppearanceSpan(getCurActivity(), R.style.text_blackMoney_38), 0, index_kuohao, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

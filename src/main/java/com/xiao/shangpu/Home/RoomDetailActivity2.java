@@ -452,7 +452,7 @@ public class RoomDetailActivity2 extends BaseActivity {
             // equal bedNum. Rent and deposit are recomputed from that entry, and the deposit stays
             // at twice the rent.
             case R.id.bed_bg:
-                View viewNum = LayoutInflater.from(this).inflate(R.layout.roon_sex_item, null);
+                View viewNum = LayoutInflater.from(this).inflate(R.layout.roon_num_item, null);
                 final AlertDialog dialog = new AlertDialog.Builder(this).setView(viewNum).create();
                 final TextView num4 = (TextView) viewNum.findViewById(R.id.tv1);
                 final TextView num2 = (TextView) viewNum.findViewById(R.id.tv2);
@@ -486,7 +486,7 @@ public class RoomDetailActivity2 extends BaseActivity {
             // In this dialog tv1 sets gender "m" and tv2 sets "f". These are the values sent to
             // the server and checked in the order name.
             case R.id.nan_bg:
-                View viewNan = LayoutInflater.from(this).inflate(R.layout.roon_num_item, null);
+                View viewNan = LayoutInflater.from(this).inflate(R.layout.roon_sex_item, null);
 
                 final AlertDialog dialog2 = new AlertDialog.Builder(this).setView(viewNan).create();
                 final TextView men = (TextView) viewNan.findViewById(R.id.tv1);
@@ -516,7 +516,7 @@ public class RoomDetailActivity2 extends BaseActivity {
     // 分享房屋
     private void getShareContent() {
         // Uses store's id, so sharing needs the room to have loaded.
-        ShareServer.RoomDetail("" + store.getId(), new DialogResponsHandler<ServerBaseResult<Share>>(this, true) {
+        ShareServer.ShareDetail("" + store.getId(), new DialogResponsHandler<ServerBaseResult<Share>>(this, true) {
             @Override
             public void onResponse(ServerBaseResult<Share> result) {
                 if (result.isSuccess()) {

@@ -198,6 +198,7 @@ public class MineFragment extends BaseFragment {
         userBalance.setVisibility(View.GONE);
 
         if (type == 0) {
+            userBalance.setVisibility(View.VISIBLE);
             // With a zero delay the balance texts are still posted to this thread's looper, so
             // they run only after Date returns.
             new Handler().postDelayed(new Runnable() {

@@ -283,7 +283,7 @@ public class Utils {
      */
     public static void clearUserData(final Context context){
         // Clears both values IsLogin checks, so the user reads as logged out afterwards.
-        SharedPreferencesUtil.sava(context,"access_token",null);
+        SharedPreferencesUtil.saveAccess_Token(context, null);
         SharedPreferencesUtil.savaUserInfo(context, null);
         JPushInterface.clearAllNotifications(context);
         // 清除 JPush 别名

@@ -186,7 +186,7 @@ public class ManagerActivity extends BaseActivity {
                     }
                 } else {
                     Utils.MyToast(response.getMessage());
-                    Page--;
+                    searchPage--;
                     pullToRefreshLayout2.finish(1);
                 }
             }
@@ -194,7 +194,7 @@ public class ManagerActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Utils.MyToast(e.getMessage());
-                Page--;
+                searchPage--;
                 pullToRefreshLayout2.finish(1);
             }
         });

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 
 /**
  * A RecyclerView that tells the pull-to-refresh layout whether its content is scrolled fully to
