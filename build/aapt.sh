@@ -12,7 +12,7 @@ for aar in "$target"/aar/*.aar; do
   out=$target/classes
   case "$name" in androidx.test*) out=$target/test-classes ;; esac
   unzip -qo "$aar" classes.jar -d "$target/aar-res/$name" 2>/dev/null || true
-  [ -f "$target/aar-res/$name/classes.jar" ] && unzip -qqo "$target/aar-res/$name/classes.jar" -x 'META-INF/*' -d "$out" || [ $? = 11 ]
+  [ -f "$target/aar-res/$name/classes.jar" ] && unzip -qqo "$target/aar-res/$name/classes.jar" -x 'META-INF/*' -d "$out" >/dev/null || [ $? = 11 ]
   [ "$out" = "$target/classes" ] || continue
   unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$target/aar-res/$name" 2>/dev/null || true
   if [ -d "$target/aar-res/$name/res" ]; then

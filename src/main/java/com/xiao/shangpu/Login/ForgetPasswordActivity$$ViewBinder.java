@@ -1,0 +1,40 @@
+package com.xiao.shangpu.Login;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.xiao.shangpu.R;
+
+/**
+ * Binds the phone field, and the back and send-captcha clicks.
+ */
+public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.edtphone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.edtphone, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.finish, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btnsendcaptch, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.phone = null;
+  }
+}
