@@ -30,18 +30,14 @@ import com.xiao.shangpu.Base.BaseActivity;
 import com.xiao.shangpu.R;
 import com.xiao.shangpu.Server.AuthServer;
 import com.xiao.shangpu.Utils.ImageTools;
+import com.xiao.shangpu.Utils.ImageUtils;
 import com.xiao.shangpu.Utils.SharedPreferencesUtil;
 import com.xiao.shangpu.Utils.StringUtils;
 import com.xiao.shangpu.Utils.Utils;
 import com.xiao.shangpu.View.RoundImageView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 
@@ -227,7 +223,7 @@ public class AddUserActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Removes the compressed copies made for upload.
-        deleteWorkFolder();
+        ImageUtils.deleteWorkFolder();
     }
 
     private int isPhotoOrCamera = 1;//1为图库，2为相机
@@ -405,23 +401,23 @@ public class AddUserActivity extends BaseActivity {
                     switch (visibleImage) {
                         case 0:
                             just.setImageBitmap(newBitmap);
-                            just.setTag(saveBitmap2file(timeTag));
+                            just.setTag(ImageUtils.saveBitmap2file(timeTag));
                             falg1 = true;
                             break;
                         case 1:
                             against.setImageBitmap(newBitmap);
-                            against.setTag(saveBitmap2file(timeTag));
+                            against.setTag(ImageUtils.saveBitmap2file(timeTag));
                             falg2 = true;
                             break;
                         case 2:
                             photo.setImageBitmap(newBitmap);
-                            photo.setTag(saveBitmap2file(timeTag));
+                            photo.setTag(ImageUtils.saveBitmap2file(timeTag));
                             photo.setBackground(getResources().getDrawable(R.drawable.add_photo_bg));
                             falg3 = true;
                             break;
                         case 3:
                             avatar.setImageBitmap(newBitmap);
-                            avatar.setTag(saveBitmap2file(timeTag));
+                            avatar.setTag(ImageUtils.saveBitmap2file(timeTag));
                             avatar.setBackground(getResources().getDrawable(R.drawable.add_photo_bg));
                             falg4 = true;
                             break;
@@ -444,22 +440,22 @@ public class AddUserActivity extends BaseActivity {
                             switch (visibleImage) {
                                 case 0:
                                     just.setImageBitmap(smallBitmap);
-                                    just.setTag(saveBitmap2file(serverPath(originUri)));
+                                    just.setTag(ImageUtils.saveBitmap2file(ImageUtils.serverPath(originUri)));
                                     falg1 = true;
                                     break;
                                 case 1:
                                     against.setImageBitmap(smallBitmap);
-                                    against.setTag(saveBitmap2file(serverPath(originUri)));
+                                    against.setTag(ImageUtils.saveBitmap2file(ImageUtils.serverPath(originUri)));
                                     falg2 = true;
                                     break;
                                 case 2:
                                     this.photo.setImageBitmap(smallBitmap);
-                                    this.photo.setTag(saveBitmap2file(serverPath(originUri)));
+                                    this.photo.setTag(ImageUtils.saveBitmap2file(ImageUtils.serverPath(originUri)));
                                     falg3 = true;
                                     break;
                                 case 3:
                                     avatar.setImageBitmap(smallBitmap);
-                                    avatar.setTag(saveBitmap2file(serverPath(originUri)));
+                                    avatar.setTag(ImageUtils.saveBitmap2file(ImageUtils.serverPath(originUri)));
                                     falg4 = true;
                                     break;
                             }
@@ -474,153 +470,5 @@ public class AddUserActivity extends BaseActivity {
             }
 
         }
-    }
-
-    private String serverPath(Uri uri) {
-        if (uri != null) {
-            if (uri.toString().contains("file://")) {
-                return uri.toString().replace("file://", "");
-            } else {
-                return Utils.getRealFilePath(getApplicationContext(), uri);
-            }
-        } else {
-            return "";
-        }
-    }
-
-    /**
-     * 图片压缩
-     */
-    private Bitmap getimage(String srcPath) {
-        BitmapFactory.Options newOpts = new BitmapFactory.Options();
-        // The first decode reads only the width and height into newOpts, which sets the sample
-        // size before the real decode.
-        newOpts.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-        newOpts.inJustDecodeBounds = false;
-        int w = newOpts.outWidth;
-        int h = newOpts.outHeight;
-        float hh = 800f;// 这里设置高度为800f
-        float ww = 480f;// 这里设置宽度为480f
-        int be = 1;// be=1表示不缩放
-        // Portrait 3000×4000: 4000/800 gives 5. Landscape 4000×3000: 4000/480 gives 8. Equal sides
-        // match neither branch and stay at 1.
-        if (w > h && w > ww) {
-            be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {
-            be = (int) (newOpts.outHeight / hh);
-        }
-        if (be <= 0)
-            be = 1;
-        // BitmapFactory rounds inSampleSize down to a power of two, so 5 decodes at 1/4 and 8 at
-        // 1/8.
-        newOpts.inSampleSize = be;
-        bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-        return compressImage(bitmap, srcPath);// 压缩好比例大小后再进行质量压缩
-    }
-
-    /**
-     * 图片压缩
-     */
-    private Bitmap compressImage(Bitmap image, String srcPath) {
-        // The first encode is at quality 100. Each loop pass re-encodes at options and then lowers
-        // it by 10, so qualities tried are 100, 100, 90, 80 and so on.
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 100;
-        // Integer division in KB: 102399 bytes counts as 99 and ends the loop, while 103424 bytes
-        // counts as 101 and continues.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-            baos.reset(); // 重置baos即清空baos
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
-            options -= 10;// 每次都减少10
-        }
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bitmap;
-    }
-
-    /**
-     * 将bitmap文件到文件，并且保存文件位置和名字
-     */
-
-    String saveBitmap2file(String srcPath) {
-
-        // Downscales and recompresses srcPath, then writes it as JPEG quality 100 under temp2. The
-        // returned path is stored as the view tag.
-        Bitmap bmp = getimage(srcPath);
-
-        File file = new File(srcPath);
-
-        String fileName;
-
-        if (file.isFile()) {
-
-            fileName = file.getName();
-
-        } else {
-
-            fileName = "aa";
-        }
-        // The extension becomes lower-case jpg, e.g. "IMG_1.PNG" → "img_1.jpg".
-        fileName = pngTOjpg(fileName);
-
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        int quality = 100;
-        OutputStream stream = null;
-        try {
-            // The output path depends only on the source file name, so two slots picked from the
-            // same file share one output file.
-            File file1 = new File(getWorkFolder() + "temp2/" + fileName);
-            if (!file1.exists()) {
-                file1.getParentFile().mkdirs();
-            }
-            stream = new FileOutputStream(getWorkFolder() + "temp2/" + fileName);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        bmp.compress(format, quality, stream);
-        return getWorkFolder() + "temp2/" + fileName;
-    }
-
-    private String getWorkFolder() {
-        // Root for temp2, on external storage under Android/data for this package.
-        return Environment.getExternalStorageDirectory() + "/Android/data/" + "com.xiao.shangpu" + "/";
-    }
-
-    /**
-     * 删除工作目录
-     */
-    private void deleteWorkFolder() {
-        // Files are deleted first because File.delete removes only an empty directory.
-        File folder = new File(getWorkFolder() + "temp2");
-        if (folder.exists()) {
-            if (folder.isDirectory()) {
-                File[] files = folder.listFiles();
-                if (files != null) {
-                    for (File child : files) {
-                        child.delete();
-                    }
-                }
-            }
-            folder.delete();
-        }
-    }
-
-
-    /**
-     * 将文件扩展名改为'.jpg'
-     *
-     * @param oldName 更改前名称
-     */
-    private String pngTOjpg(String oldName) {
-
-        // A name without a dot gives "".
-        if (oldName != null && oldName.indexOf(".") != -1) {
-            return oldName.substring(0, oldName.lastIndexOf(".") + 1).trim().toLowerCase() + "jpg";
-        } else {
-            return "";
-        }
-
     }
 }

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * Makes the compressed upload copies of picked photos in a work folder, and removes them. The
- * same steps as AddUserActivity's private ones, for screens that upload photos.
+ * screens that upload photos share these steps.
  */
 public class ImageUtils {
 

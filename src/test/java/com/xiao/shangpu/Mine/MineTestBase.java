@@ -1,0 +1,62 @@
+package com.xiao.shangpu.Mine;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xiao.shangpu.AppTestBase;
+import com.xiao.shangpu.R;
+import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** List helpers for the Mine screens' tests. */
+abstract class MineTestBase extends AppTestBase {
+
+    /** Scrolls the list to its end and pulls up past the footer, as a person loads more. */
+    static void loadMore(PullToRefreshLayout2 layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = layout.getRecylerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] ys = {300, 200, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
+    }
+
+    /** Opens the seeded order 1 (room 一店101, 4 beds, bed A taken by 张三) as its list row does. */
+    static MyRoomDetailActivity orderOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRoomDetailActivity.class);
+        intent.putExtra("order_id", "1");
+        intent.putExtra("title", "一店101 4人间 男");
+        intent.putExtra("bed_num", 4);
+        return start(MyRoomDetailActivity.class, intent);
+    }
+
+    /** The order detail's list once its figures arrived: row 0 the header, then the beds. */
+    static RecyclerView beds(MyRoomDetailActivity screen) {
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recy_list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The view of row i, scrolled into place. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String rowText(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+}
