@@ -444,9 +444,14 @@ public class Utils {
     public static String getNtime(String time,int mouth) {
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        // Offsets the current date by mouth months; a negative value goes back. Calendar clamps
-        // the day to the target month's length.
+        // Offsets the start date time (yyyy/MM/dd, as ConfirmOrderActivity passes it) by mouth
+        // months; a negative value goes back. Calendar clamps the day to the target month's length.
         Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyy/MM/dd").parse(time));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         c.add(Calendar.MONTH, mouth);    //你要加减的月数
         return (format.format(c.getTime()));
     }

@@ -48,6 +48,12 @@ public class UtilsTest {
         assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
     }
 
+    /** ConfirmOrderActivity's end date: months counted from the chosen start, day clamped. */
+    @Test
+    public void getNtimeCountsFromTheStartDate() {
+        assertEquals("2030-02-28", Utils.getNtime("2029/11/30", 3));
+    }
+
     @Test
     public void clearUserDataEndsTheSession() {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,0 +1,87 @@
+package com.xiao.shangpu.Home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.xiao.shangpu.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import static org.junit.Assert.assertEquals;
+
+public class RoomDetailActivityTest extends HomeTestBase {
+
+    private RoomDetailActivity room1() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("id", 1);
+        final RoomDetailActivity activity = start(RoomDetailActivity.class, intent);
+        waitFor(() -> text(activity, R.id.room_content).equals("示例公寓一店"));
+        return activity;
+    }
+
+    /** Room 1 of store 1: 800 a month, 1600 deposit, one picture; the total follows the months typed. */
+    @Test
+    public void showsPicturesAndPrices() {
+        RoomDetailActivity activity = room1();
+        assertEquals("示例市中山路1号", text(activity, R.id.address));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.myviewPager)).getAdapter().getCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.dotLayout)).getChildCount());
+        assertEquals("首期应付（3个月租金+押金）￥4000", text(activity, R.id.tvyingfu));
+        assertEquals("合计（按所填月数的租金+押金）￥1600", text(activity, R.id.tvheji));
+
+        type(activity, R.id.end_time, "5");
+        assertEquals("合计（按所填月数的租金+押金）￥5600", text(activity, R.id.tvheji));
+        type(activity, R.id.end_time, "2");
+        assertEquals("最少租3个月", ShadowToast.getTextOfLatestToast());
+        assertEquals("合计（按所填月数的租金+押金）￥5600", text(activity, R.id.tvheji));
+    }
+
+    /** Commit wants a date (picked in the date dialog), then 3 months or more, then an enterprise user. */
+    @Test
+    public void dateDialogAndCommitChecks() {
+        RoomDetailActivity activity = room1();
+        click(activity, R.id.commit);
+        assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.start_time_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+                text(activity, R.id.start_time));
+
+        type(activity, R.id.end_time, "2");
+        ShadowToast.reset();
+        click(activity, R.id.commit);
+        assertEquals("最少租3个月", ShadowToast.getTextOfLatestToast());
+        signIn(TENANT);
+        type(activity, R.id.end_time, "3");
+        click(activity, R.id.commit);
+        assertEquals("只有企业用户可以订房", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The share sheet's first row shares the room to WeChat friends with the content from /share/content. */
+    @Test
+    public void sharesRoomToWechat() {
+        RoomDetailActivity activity = room1();
+        click(activity, R.id.share);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        waitToast("分享成功");
+        Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
+        assertEquals("示例公寓一店一店101", shared.getTitle());
+        assertEquals("http://www.rental.example/share/room/1", shared.getUrl());
+        assertEquals("示例公寓一店 一店101 4人间 每月800元", shared.getText());
+        assertEquals(server.baseUrl() + "/uploads/room1.png", shared.getImageUrl());
+    }
+}
