@@ -1,15 +1,25 @@
 package com.xiao.shangpu.Home;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xiao.shangpu.AppTestBase;
+import com.xiao.shangpu.R;
 import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import rental.server.State;
 
@@ -71,5 +81,15 @@ abstract class HomeTestBase extends AppTestBase {
             r.unit = "月";
             server.state().rooms.add(r);
         }
+    }
+
+    /** Taps share, then the sheet's first row (WeChat friends); returns what reached the share stand-in. */
+    static Platform.ShareParams shareToWechat(Activity activity) {
+        click(activity, R.id.share);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        waitToast("分享成功");
+        return ShareSDK.getPlatform(Wechat.NAME).getLastShare();
     }
 }

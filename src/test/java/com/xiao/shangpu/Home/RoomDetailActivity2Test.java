@@ -1,8 +1,6 @@
 package com.xiao.shangpu.Home;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.xiao.shangpu.Login.LoginActivity;
 import com.xiao.shangpu.R;
@@ -16,8 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -144,12 +140,7 @@ public class RoomDetailActivity2Test extends HomeTestBase {
     @Test
     public void sharesStoreToWechat() {
         RoomDetailActivity2 activity = storeFromLogin();
-        click(activity, R.id.share);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((ViewGroup) sheet.findViewById(R.id.sheet_items)).getChildAt(0).performClick();
-        waitToast("分享成功");
-        Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
+        Platform.ShareParams shared = shareToWechat(activity);
         assertEquals("示例公寓一店", shared.getTitle());
         assertEquals("http://www.rental.example/share/store/1", shared.getUrl());
         assertEquals("示例公寓一店 示例市中山路1号", shared.getText());

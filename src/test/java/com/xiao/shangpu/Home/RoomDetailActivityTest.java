@@ -1,6 +1,5 @@
 package com.xiao.shangpu.Home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 
@@ -73,12 +70,7 @@ public class RoomDetailActivityTest extends HomeTestBase {
     @Test
     public void sharesRoomToWechat() {
         RoomDetailActivity activity = room1();
-        click(activity, R.id.share);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((ViewGroup) sheet.findViewById(R.id.sheet_items)).getChildAt(0).performClick();
-        waitToast("分享成功");
-        Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
+        Platform.ShareParams shared = shareToWechat(activity);
         assertEquals("示例公寓一店一店101", shared.getTitle());
         assertEquals("http://www.rental.example/share/room/1", shared.getUrl());
         assertEquals("示例公寓一店 一店101 4人间 每月800元", shared.getText());
