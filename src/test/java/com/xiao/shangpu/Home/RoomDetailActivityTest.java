@@ -11,19 +11,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import cn.sharesdk.framework.Platform;
+import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
 
 public class RoomDetailActivityTest extends HomeTestBase {
 
-    private RoomDetailActivity room1() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("id", 1);
+    private RoomDetailActivity room(int id, final String store) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("id", id);
         final RoomDetailActivity activity = start(RoomDetailActivity.class, intent);
-        waitFor(() -> text(activity, R.id.room_content).equals("示例公寓一店"));
+        waitFor(() -> text(activity, R.id.room_content).equals(store));
         return activity;
+    }
+
+    private RoomDetailActivity room1() {
+        return room(1, "示例公寓一店");
     }
 
     /** Room 1 of store 1: 800 a month, 1600 deposit, one picture; the total follows the months typed. */
@@ -64,6 +71,34 @@ public class RoomDetailActivityTest extends HomeTestBase {
         type(activity, R.id.end_time, "3");
         click(activity, R.id.commit);
         assertEquals("只有企业用户可以订房", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Room 5 (store 2, 4 beds, male, 700 a month) booked for 6 months and paid from the balance. */
+    @Test
+    public void bookRoomThenPayFromBalance() {
+        signIn(ENTERPRISE);
+        RoomDetailActivity activity = room(5, "示例公寓二店");
+        click(activity, R.id.start_time_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        type(activity, R.id.end_time, "6");
+        click(activity, R.id.commit);
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, waitStarted(activity, ConfirmOrderActivity.class));
+        Calendar end = Calendar.getInstance();
+        String start = new SimpleDateFormat("yyyy/MM/dd").format(end.getTime());
+        end.add(Calendar.MONTH, 6);
+        assertEquals("订房信息：示例市解放路8号 4人间 男", text(confirm, R.id.tv1));
+        assertEquals("入住时间：" + start + "-" + new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), text(confirm, R.id.tv2));
+        assertEquals("订单金额：￥3500", text(confirm, R.id.tv3));
+
+        click(confirm, R.id.commit);
+        PayOrderActivity pay = start(PayOrderActivity.class, waitStarted(confirm, PayOrderActivity.class));
+        click(pay, R.id.commit);
+        waitToast("支付成功");
+        State.Order order = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals(5, order.room_id);
+        assertEquals(6, order.months);
+        assertEquals(3, order.pay_months);
+        assertEquals(0, new BigDecimal("16500").compareTo(server.state().userByMobile(ENTERPRISE).funds));
     }
 
     /** The share sheet's first row shares the room to WeChat friends with the content from /share/content. */
