@@ -2,7 +2,9 @@ package com.xiao.shangpu.Login;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.xiao.shangpu.Base.BaseActivity;
@@ -13,6 +15,9 @@ import com.xiao.shangpu.R;
  */
 public class AgreenMentActivity extends BaseActivity {
 
+    @Bind(R.id.tvtitle)
+    TextView tvtitle;
+
     @Override
     public int setLayout() {
         return R.layout.agreement;
@@ -20,6 +25,7 @@ public class AgreenMentActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        tvtitle.setText(getString(R.string.user_agreement));
     }
 
     @OnClick(R.id.finish)

@@ -14,6 +14,7 @@ public class ForgetPasswordActivityTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.forget_pssword);
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, waitStarted(login, ForgetPasswordActivity.class));
+        assertEquals("忘记密码", text(forget, R.id.tvtitle));
         type(forget, R.id.edtphone, TENANT);
         click(forget, R.id.btnsendcaptch);
         CaptchaActivity captcha = start(CaptchaActivity.class, waitStarted(forget, CaptchaActivity.class));
