@@ -177,8 +177,7 @@ public abstract class DB extends SQLiteOpenHelper {
 							}
 						}
 					};
-					writeOperator(operator);
-					mReturn = true;
+					mReturn = writeOperator(operator);
 				} else if (mListener.getSqlType() == 1) {
 					TableWriteOperator operator = new TableWriteOperator() {
 						@Override
@@ -203,8 +202,7 @@ public abstract class DB extends SQLiteOpenHelper {
 							}
 						}
 					};
-					writeOperator(operator);
-					mReturn = true;
+					mReturn = writeOperator(operator);
 				} else {
 					// Unknown statement types return false.
 					mReturn = false;

@@ -70,8 +70,8 @@ public class DBTest {
 		return list;
 	}
 
-	private void insert(DBService table, final String[] filed, final Object[]... data) {
-		db.doOperator(table, new TableListener() {
+	private Object insert(DBService table, final String[] filed, final Object[]... data) {
+		return db.doOperator(table, new TableListener() {
 			public int getSqlType() {
 				return 2;
 			}
@@ -112,12 +112,14 @@ public class DBTest {
 
 	@Test
 	public void writesReadsAndDeletesRowsOfTheCreatedTable() {
-		insert(new Note(), new String[] { "title" }, new Object[] { "milk" }, new Object[] { "bread" },
-				new Object[] { "tea" });
+		assertEquals(true, insert(new Note(), new String[] { "title" }, new Object[] { "milk" },
+				new Object[] { "bread" }, new Object[] { "tea" }));
 		assertEquals(Arrays.asList("milk", "bread"), titles("tea"));
 
-		// The second row breaks NOT NULL: the whole transaction, first row included, is dropped.
-		insert(new Note(), new String[] { "title" }, new Object[] { "oat" }, new Object[] { null });
+		// The second row breaks NOT NULL: the whole transaction, first row included, is dropped,
+		// and the caller is told so.
+		assertEquals(false, insert(new Note(), new String[] { "title" }, new Object[] { "oat" },
+				new Object[] { null }));
 		assertEquals(Arrays.asList("milk", "bread", "tea"), titles("-"));
 
 		db.doOperator(new Note(), new TableListener() {
@@ -151,6 +153,20 @@ public class DBTest {
 			}
 		});
 		assertEquals(Arrays.asList("rye", "jam"), titles("-"));
+		// A delete that fails (no such column) reports false.
+		assertEquals(false, db.doOperator(new Note(), new TableListener() {
+			public int getSqlType() {
+				return 1;
+			}
+
+			public String getSelect() {
+				return "colour = ?";
+			}
+
+			public Object[] getSelectValue() {
+				return new Object[] { "red" };
+			}
+		}));
 
 		assertEquals(false, db.doOperator(new Note(), new TableListener() {
 			public int getSqlType() {

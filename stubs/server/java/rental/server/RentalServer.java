@@ -1,5 +1,5 @@
 /*
- * Stand-in for the rental backend at http://www.rental.example/api (see shared API.md): a small
+ * Stand-in for the rental backend at https://www.rental.example/api (see shared API.md): a small
  * working server over the JDK's HTTP server that answers every endpoint of the app's Server
  * classes from its own in-memory State, loaded from the seed /seed.json at each start. Replies are
  * {code, message, data, error {message}}; code 200 is success, 1006 a missing or unknown token.

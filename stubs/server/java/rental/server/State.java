@@ -1,5 +1,5 @@
 /*
- * Stand-in for the data of the rental backend at http://www.rental.example/api: the state that
+ * Stand-in for the data of the rental backend at https://www.rental.example/api: the state that
  * RentalServer keeps in memory, loaded from the class-path seed /seed.json. Tests may change it
  * between requests through RentalServer.state().
  */

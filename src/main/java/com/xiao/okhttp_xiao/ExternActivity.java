@@ -16,9 +16,11 @@ public class ExternActivity extends ExternBaseActivity {
 
 	@Override
 	public void showProgressDialog() {
-		// Each show adds one holder, but a new dialog is built only when none is on screen.
+		// Each show adds one holder, but a new dialog is built only when none is on screen. A new
+		// dialog (also after the user cancelled the last one) is held by this show alone.
 		nPDRef++;
 		if(mProgressDialog ==null||!mProgressDialog.isShowing()){
+			nPDRef = 1;
 			mProgressDialog = ProgressDialog.show(getCurActivity(), "asffasfas","asfsafa--", true, true);
 			mProgressDialog.setContentView(R.layout.progressdialog);
 			mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -16,7 +16,7 @@ import okhttp3.Response;
  */
 public class OkHttpUtils {
     /** The backend address written in the app's Server classes. */
-    private static final String APP_API = "http://www.rental.example/api";
+    private static final String APP_API = "https://www.rental.example/api";
     /** Java system property that, when set, replaces APP_API, e.g. http://127.0.0.1:8080/api. */
     private static final String API_PROPERTY = "rental.api";
 

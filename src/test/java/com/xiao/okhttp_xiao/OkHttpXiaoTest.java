@@ -9,6 +9,7 @@ import com.xiao.okhttp_xiao.builder.HeadBuilder;
 import com.xiao.okhttp_xiao.builder.OkHttpRequestBuilder;
 import com.xiao.okhttp_xiao.request.DialogResponsHandler;
 import com.xiao.okhttp_xiao.request.ServerBaseResult;
+import com.xiao.shangpu.Server.Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpXiaoTest {
-    private static final String API = "http://www.rental.example/api";
+    private static final String API = "https://www.rental.example/api";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":\"x\"}";
 
     @Rule
@@ -160,6 +161,14 @@ public class OkHttpXiaoTest {
         assertEquals("/api/login?account=a&v=1",
                 send(OkHttpUtils.get().url(API + "/login?account=a").addParams("v", "1")).getPath());
 
+        // The GET login of the Server class encodes the password as a query value.
+        server.enqueue(new MockResponse().setBody(OK));
+        Recorder login = new Recorder();
+        Server.MessageList("13800000003", "p&w=1 +", login);
+        await(login);
+        assertEquals("/api/login?account=13800000003&password=p%26w%3D1%20%2B",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
         RecordedRequest head = send(new HeadBuilder().url(API + "/stores?").addParams("a", "1"));
         assertEquals("HEAD", head.getMethod());
         assertEquals("/api/stores?a=1", head.getPath());
@@ -200,6 +209,14 @@ public class OkHttpXiaoTest {
         assertTrue(ok.result.isSuccess());
         assertEquals("x", ok.result.getData());
 
+        // Escaped quotes and backslashes stay JSON; a reply without an error object has no error.
+        server.enqueue(new MockResponse().setBody("{\"code\":500,\"message\":\"a \\\"b\\\" \\\\ \\u0022c\\u0022\"}"));
+        Recorder quoted = new Recorder();
+        OkHttpUtils.get().url(API + "/stores").build().execute(quoted);
+        await(quoted);
+        assertEquals("a \"b\" \\ \"c\"", quoted.result.getMessage());
+        assertEquals(null, quoted.result.getError());
+
         server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
         Recorder bad = new Recorder();
         OkHttpUtils.post().url(API + "/login").addParams("a", "1").build().execute(bad);
@@ -235,5 +252,19 @@ public class OkHttpXiaoTest {
 
         await(first, second);
         assertFalse(dialog.isShowing());
+
+        // The user cancels the dialog of a request; the dialog of a later request still closes.
+        server.enqueue(new MockResponse().setBody(OK));
+        server.enqueue(new MockResponse().setBody(OK));
+        Recorder cancelled = new Recorder(extern);
+        OkHttpUtils.get().url(API + "/stores").build().execute(cancelled);
+        ShadowDialog.getLatestDialog().cancel();
+        await(cancelled);
+        Recorder later = new Recorder(extern);
+        OkHttpUtils.get().url(API + "/stores").build().execute(later);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        await(later);
+        assertFalse(again.isShowing());
     }
 }

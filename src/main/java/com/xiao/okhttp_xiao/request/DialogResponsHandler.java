@@ -103,6 +103,9 @@ public abstract class DialogResponsHandler<T extends BaseResult> extends Callbac
                         }
 
                     }
+                    if (value == '"' || value == '\\') {
+                        outBuffer.append('\\');
+                    }
                     outBuffer.append((char) value);
                 } else {
                     if (aChar == 't') {
@@ -113,6 +116,8 @@ public abstract class DialogResponsHandler<T extends BaseResult> extends Callbac
                         aChar = '\n';
                     } else if (aChar == 'f') {
                         aChar = '\f';
+                    } else if (aChar == '"' || aChar == '\\') {
+                        outBuffer.append('\\');
                     }
                     outBuffer.append(aChar);
                 }
@@ -128,7 +133,8 @@ public abstract class DialogResponsHandler<T extends BaseResult> extends Callbac
     public T parseNetworkResponse(Response response) {
         String result = null;
         try {
-            // Escapes are decoded before Gson sees the text, so Gson parses the decoded form.
+            // Escapes are decoded before Gson sees the text, so Gson parses the decoded form; a
+            // quote or backslash stays escaped, so the text stays JSON.
             result = decodeUnicode(response.body().string());
         } catch (IOException e) {
             // After a read failure result stays null, and Gson returns null for null input.

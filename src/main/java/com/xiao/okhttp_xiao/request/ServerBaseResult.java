@@ -37,7 +37,7 @@ public class ServerBaseResult<E> extends BaseResult {
 
     @Override
     public String getError() {
-        return error.getMessage();
+        return error == null ? null : error.getMessage();
     }
 
     public String getResponse() {

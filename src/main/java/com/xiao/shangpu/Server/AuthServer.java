@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AuthServer {
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
     /**
      * 获取验证码

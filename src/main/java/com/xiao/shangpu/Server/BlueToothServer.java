@@ -9,7 +9,7 @@ import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.JavaBean.BlueToothEkey;
 
 public class BlueToothServer {
-    private static final String SERVER_HOST = "http://www.rental.example/api";
+    private static final String SERVER_HOST = "https://www.rental.example/api";
 
     /**
      * 获取蓝牙钥匙

@@ -9,7 +9,7 @@ import java.io.File;
 
 public class EnterprisesServer {
 
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
     /**
      * 企业报名

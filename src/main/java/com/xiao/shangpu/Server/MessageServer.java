@@ -8,7 +8,7 @@ import com.xiao.shangpu.JavaBean.TotalObject;
 
 public class MessageServer {
 
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
     public static void getMessageList(String token,String page,String num,
                                       DialogResponsHandler<ServerBaseResult<TotalObject<Message>>> result){

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class OrderServer {
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
     /**
      * 订单列表

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayServer {
-    private static final String SERVER_HOST = "http://www.rental.example/api";
+    private static final String SERVER_HOST = "https://www.rental.example/api";
 
     /**
      * 充值

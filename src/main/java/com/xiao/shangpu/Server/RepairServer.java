@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class RepairServer {
-    public static final String SERVER_HOST = "http://www.rental.example/api";
+    public static final String SERVER_HOST = "https://www.rental.example/api";
 
     public static void repairMessage(String token, String store_id, String address, String content, List<String> list,
                                      DialogResponsHandler<ServerBaseResult> result) {

@@ -15,7 +15,7 @@ import java.util.Map;
 public class Server {
 
     private static final String V_VERSION = "1.0.7";//版本
-    public static final String SERVER_HOST = "http://www.rental.example/api";
+    public static final String SERVER_HOST = "https://www.rental.example/api";
 
 
     /**
@@ -128,7 +128,9 @@ public class Server {
      */
     public static void MessageList(String account,String password,DialogResponsHandler responsHandler){
         OkHttpUtils.get()
-                .url(SERVER_HOST + "/login?account="+account+"&password="+password)
+                .url(SERVER_HOST + "/login")
+                .addParams("account", account)
+                .addParams("password", password)
                 .build()
                 .execute(responsHandler);
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ShareServer {
-    public static final String SERVER_HOST ="http://www.rental.example/api";
+    public static final String SERVER_HOST ="https://www.rental.example/api";
 
     /**
      * 房间分享详情

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StoreServer {
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
 
     /**

@@ -6,7 +6,7 @@ import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.JavaBean.VersionData;
 
 public class VersionServer {
-    private static final String SERVER_HOST ="http://www.rental.example/api";
+    private static final String SERVER_HOST ="https://www.rental.example/api";
 
     /**
      * 版本更新
