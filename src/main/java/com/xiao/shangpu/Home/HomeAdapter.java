@@ -80,19 +80,28 @@ class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 		// result.
 		String n = String.format(mContext.getResources().getString(R.string.rent_text1), room.getUnit(), room.getPrice());
 		setAppSpan(holder.price, n);
+		// A recycled holder still shows the room bound before, so each field is reset when the
+		// room has no value for it.
 		if (room.getStore() != null) {
 			holder.address.setText(room.getStore().getAddress());
+		} else {
+			holder.address.setText("");
 		}
 
 		if (room.getGender() != null) {
 			n = String.format(mContext.getResources().getString(R.string.roomcontent_text1), room.getBed_num(), Utils.getGender(mContext, room.getGender()));
 			holder.content.setText(n);
+		} else {
+			holder.content.setText("");
 		}
 
 		// Only the first image is loaded, and every element of getImages is expected to be an
-		// ImageJB.
+		// ImageJB. No image loads an empty address, which stops a load still running for this
+		// holder and shows the placeholder.
 		if (room.getImages() != null && room.getImages().size() > 0) {
 			loader.load(((ImageJB) room.getImages().get(0)).getImg_o(), holder.img);
+		} else {
+			loader.load(null, holder.img);
 		}
 		if (mOnItemClickLitener != null) {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public class HomeFragment extends BaseFragment {
     private HomeAdapter homeAdapter;
     private MyRecyclerView homeRecyerview;
     /**
-     * Starts at 1. Pull-to-refresh resets it to 1, load-more raises it before the request, and an
-     * empty later page lowers it again.
+     * Starts at 1. Pull-to-refresh and resume reset it to 1, load-more raises it before the
+     * request, and an empty or failed later page lowers it again.
      */
     private int page=1;
 
@@ -102,12 +102,20 @@ public class HomeFragment extends BaseFragment {
                 }else{
 
                     Utils.MyToast(result.getMessage());
+                    if (page != 1) {
+                        page--;
+                    }
+                    homeSwipefresh.finish(1);
 
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                // A failed later page undoes the increment from onLoadMore, as an empty one does.
+                if (page != 1) {
+                    page--;
+                }
                 homeSwipefresh.finish(1);
             }
         });
@@ -118,7 +126,8 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the list is requested each time the fragment returns to the
-        // foreground, using the current page value.
+        // foreground, from page 1 so that it replaces the rows instead of appending them again.
+        page=1;
         initData();
     }
 

@@ -34,7 +34,7 @@ public class HomeListFragment extends BaseFragment{
     private int args;
     /**
      * Moves like in HomeFragment: reset by refresh, raised by load-more, lowered after an empty
-     * later page.
+     * or failed later page.
      */
     private int page=1;
 
@@ -103,12 +103,20 @@ public class HomeListFragment extends BaseFragment{
                     }
                 }else{
                     Utils.MyToast(result.getMessage());
+                    if (page != 1) {
+                        page--;
+                    }
+                    homeSwipefresh.finish(1);
 
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                // A failed later page undoes the increment from onLoadMore, as an empty one does.
+                if (page != 1) {
+                    page--;
+                }
                 homeSwipefresh.finish(1);
             }
         });

@@ -109,7 +109,7 @@ public class PayOrderActivity extends BaseActivity {
         }
     }
 
-    // Rejects a second submit within 5 seconds of the first one
+    // Rejects a submit within 5 seconds of the last one that passed
     private boolean onMoreClick() {
         if (openIndex == 0) {
             lastTime = new Date().getTime();
@@ -121,7 +121,7 @@ public class PayOrderActivity extends BaseActivity {
                 Utils.MyToast(getString(R.string.operation_more));
                 return false;
             } else {
-                openIndex = 0;
+                lastTime = now;
             }
         }
         return true;
@@ -144,17 +144,21 @@ public class PayOrderActivity extends BaseActivity {
                 break;
             case R.id.ckalipay://支付宝
 
+                // A tap on the checked box keeps it checked, so payType always names a checked box.
                 payType = "1";
+                ckalipay.setChecked(true);
                 ckwechatpay.setChecked(false);
                 ckfunpay.setChecked(false);
                 break;
             case R.id.ckwechatpay://微信
                 payType = "2";
+                ckwechatpay.setChecked(true);
                 ckalipay.setChecked(false);
                 ckfunpay.setChecked(false);
                 break;
             case R.id.ckfunpay:
                 payType = "0";
+                ckfunpay.setChecked(true);
                 ckwechatpay.setChecked(false);
                 ckalipay.setChecked(false);
                 break;
@@ -175,6 +179,8 @@ public class PayOrderActivity extends BaseActivity {
             public void onResponse(ServerBaseResult<OrderItem> response) {
                 if (response.isSuccess()) {
                     order_id = Integer.valueOf(response.getData().getOrder_id());
+                    // The order exists now: a later tap pays it instead of booking another.
+                    isFirstFlag = false;
                     if (payType.equals("0")) {
                         Utils.MyToast("支付成功");
                         finish();

@@ -378,8 +378,11 @@ public class RoomDetailActivity extends BaseActivity {
     }
 
     private void getShareContent() {
-        // Uses the loaded room's id, so it relies on getRoomMessage having succeeded first. The
-        // share content is fetched again on every tap.
+        // Uses the loaded room's id, so a tap before getRoomMessage has succeeded does nothing.
+        // The share content is fetched again on every tap.
+        if (room == null) {
+            return;
+        }
         ShareServer.RoomDetail(room.getId() + "", new DialogResponsHandler<ServerBaseResult<Share>>() {
             @Override
             public void onResponse(ServerBaseResult<Share> result) {
@@ -430,6 +433,10 @@ public class RoomDetailActivity extends BaseActivity {
     }
 
     private void CommitOrder() {
+        // The order is built from the loaded room; without one there is nothing to commit.
+        if (room == null) {
+            return;
+        }
         String s0 = String.format(getResources().getString(R.string.order_commit), room.getStore().getAddress(), room.getBed_num(), (room.getGender() != null && room.getGender().equals("f")) ? "女" : "男");
         String s1 = Utils.setOtherTimeYYYYMMdd(this, startTime.getText().toString());
         String s2 = "￥" + (priceDeposit + priceNum * 3);

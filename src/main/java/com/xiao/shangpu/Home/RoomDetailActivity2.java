@@ -313,6 +313,9 @@ public class RoomDetailActivity2 extends BaseActivity {
             Utils.MyToast(getResources().getString(R.string.min_3));
             return;
         }
+        if (store == null) {
+            return;
+        }
         String token = SharedPreferencesUtil.getAccess_Token(getApplicationContext());
         StoreServer.getRoomIsEmpty(token, String.valueOf(store.getId()), bedNum, gender, starTime1, endTime1,
                 new DialogResponsHandler<ServerBaseResult<OrderItem>>(this, true) {
@@ -452,6 +455,10 @@ public class RoomDetailActivity2 extends BaseActivity {
             // equal bedNum. Rent and deposit are recomputed from that entry, and the deposit stays
             // at twice the rent.
             case R.id.bed_bg:
+                // The prices come from the loaded store, so the choice waits for it.
+                if (store == null) {
+                    break;
+                }
                 View viewNum = LayoutInflater.from(this).inflate(R.layout.roon_num_item, null);
                 final AlertDialog dialog = new AlertDialog.Builder(this).setView(viewNum).create();
                 final TextView num4 = (TextView) viewNum.findViewById(R.id.tv1);
@@ -515,7 +522,11 @@ public class RoomDetailActivity2 extends BaseActivity {
 
     // 分享房屋
     private void getShareContent() {
-        // Uses store's id, so sharing needs the room to have loaded.
+        // Uses store's id, so sharing needs the room to have loaded; before that a tap does
+        // nothing.
+        if (store == null) {
+            return;
+        }
         ShareServer.ShareDetail("" + store.getId(), new DialogResponsHandler<ServerBaseResult<Share>>(this, true) {
             @Override
             public void onResponse(ServerBaseResult<Share> result) {

@@ -47,7 +47,8 @@ public class SearchActivity extends BaseActivity {
     private SearchAdapter searchAdapter;
     /**
      * page counts pages for the keyword search and page1 for the filtered list. Refresh resets
-     * both and load-more bumps both, so only the counter for the current mode matters.
+     * both and load-more bumps both, so only the counter for the current mode matters; a new
+     * keyword resets page and a filter tap resets page1.
      */
     private int page = 1;
     private int page1 = 1;
@@ -79,6 +80,8 @@ public class SearchActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoard.HideKeyBoard(getCurActivity(), searchEd);
                     if (!searchEd.getText().toString().trim().equals("")) {
+                        // A new keyword starts again from its first page.
+                        page = 1;
                         GetRoomData(searchEd.getText().toString().trim(), "", "", "");
                         KeyBoard.HideKeyBoard(getCurActivity(), searchEd);
                         return true;
@@ -92,11 +95,13 @@ public class SearchActivity extends BaseActivity {
 
     private void GetRoomData1(String key, String store_id, String bed_num, String gender) {
         bflag = false;
-        // Asks for pages of 20 rows. The layout is finished with 1 on error, 2 when a later page
-        // is empty, and 0 after new data is shown.
+        // Asks for pages of 20 rows. The layout is finished with 1 on error or a failure reply, 2
+        // when a later page is empty, and 0 after new data is shown.
         Server.RoomsList(SharedPreferencesUtil.getAccess_Token(getCurActivity()), key, store_id, bed_num, page1 + "", "20", gender, new DialogResponsHandler<ServerBaseResult<RoomFY>>(this, true) {
             @Override
             public void onError(Call call, Exception e) {
+                // A failed later page steps page1 back, as an empty one does.
+                if (page1 != 1) page1--;
                 pullResh.finish(1);
             }
 
@@ -136,6 +141,8 @@ public class SearchActivity extends BaseActivity {
                     }
                 } else {
                     Utils.MyToast(result.getMessage());
+                    if (page1 != 1) page1--;
+                    pullResh.finish(1);
                 }
             }
         });
@@ -146,6 +153,7 @@ public class SearchActivity extends BaseActivity {
         Server.RoomsList(SharedPreferencesUtil.getAccess_Token(getCurActivity()), key, store_id, bed_num, page + "", "20", gender, new DialogResponsHandler<ServerBaseResult<RoomFY>>(this, true) {
             @Override
             public void onError(Call call, Exception e) {
+                if (page != 1) page--;
                 pullResh.finish(1);
             }
 
@@ -165,10 +173,12 @@ public class SearchActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(View view, int store_id, String key, String keyword) {
                                     // The store id comes as an int and is kept as text. The filter
-                                    // is stored so refresh and load-more can replay it.
+                                    // is stored so refresh and load-more can replay it, from its
+                                    // first page.
                                     mstore_id = store_id + "";
                                     mkey = key;
                                     mkeyword = keyword;
+                                    page1 = 1;
                                     RefreshData();
 
                                 }
@@ -184,23 +194,27 @@ public class SearchActivity extends BaseActivity {
                     }
                 } else {
                     Utils.MyToast(result.getMessage());
+                    if (page != 1) page--;
+                    pullResh.finish(1);
                 }
             }
         });
     }
 
     /**
-     * mkey must be non-null, and only a filter tap sets it. "all" sends just the store, "bed_num"
-     * sends mkeyword as the bed count, and "gender" sends it as the gender. Any other key sends no
-     * request.
+     * Only a filter tap sets mkey. "all" sends just the store, "bed_num" sends mkeyword as the bed
+     * count, and "gender" sends it as the gender. Before any filter tap mkey is null: no request is
+     * sent, and a pull in progress ends with no data.
      */
     private void RefreshData() {
-        if (mkey.equals("all")) {
+        if ("all".equals(mkey)) {
             GetRoomData1("", mstore_id + "", "", "");
-        } else if (mkey.equals("bed_num")) {
+        } else if ("bed_num".equals(mkey)) {
             GetRoomData1("", mstore_id + "", mkeyword, "");
-        } else if (mkey.equals("gender")) {
+        } else if ("gender".equals(mkey)) {
             GetRoomData1("", mstore_id + "", "", mkeyword);
+        } else {
+            pullResh.finish(2);
         }
     }
 

@@ -67,9 +67,12 @@ public class UserFundActivity extends BaseActivity {
                 tvMoney.setText("");
                 break;
             case R.id.ckalipay:
+                // A tap on the checked box keeps it checked, so the way paid is the one shown.
+                checkpayFlag.setChecked(true);
                 weixinBox.setChecked(false);
                 break;
             case R.id.ckwechatpay:
+                weixinBox.setChecked(true);
                 checkpayFlag.setChecked(false);
                 break;
         }
@@ -89,7 +92,7 @@ public class UserFundActivity extends BaseActivity {
                 Utils.MyToast(getString(R.string.operation_more));
                 flag = false;
             }else{
-                openIndex = 0;
+                lastTime = time;
             }
         }
         return flag;

@@ -12,6 +12,8 @@ import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.junit.Test;
 
+import rental.server.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +57,7 @@ public class HomeFragment2Test extends HomeTestBase {
         assertEquals(6, detail.getIntExtra("id", 0));
     }
 
-    /** A store's page: pull up loads the next 20, past the end asks the same page again; pull down starts over. */
+    /** A store's page: pull up loads the next 20, after a failure or past the end asks the same page again; pull down starts over. */
     @Test
     public void pullRefreshesAndLoadsNextPages() {
         addRooms(2, 21);
@@ -64,6 +66,10 @@ public class HomeFragment2Test extends HomeTestBase {
         PullToRefreshLayout2 list = page(main, 2);
         waitRows(list, 20);
 
+        assertEquals("正在加载… 加载失败", pullOffline(list, false));
+        State.Room unpriced = addUnpricedRoom(2);
+        assertEquals("正在加载… 加载失败", pull(list, false));
+        server.state().rooms.remove(unpriced);
         assertEquals("正在加载… 加载成功", pull(list, false));
         assertEquals(23, rows(list));
         // past the end: nothing added, and the same page is asked next time

@@ -83,6 +83,24 @@ abstract class HomeTestBase extends AppTestBase {
         }
     }
 
+    /** Adds a 6-bed room to a store, which has no 6-bed price: every room list holding it fails. */
+    State.Room addUnpricedRoom(int storeId) {
+        addRooms(storeId, 1);
+        State.Room r = server.state().rooms.get(server.state().rooms.size() - 1);
+        r.bed_num = 6;
+        return r;
+    }
+
+    /** pull() while the backend cannot be reached. */
+    String pullOffline(PullToRefreshLayout2 layout, boolean down) {
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        try {
+            return pull(layout, down);
+        } finally {
+            System.setProperty("rental.api", server.baseUrl());
+        }
+    }
+
     /** Taps share, then the sheet's first row (WeChat friends); returns what reached the share stand-in. */
     static Platform.ShareParams shareToWechat(Activity activity) {
         click(activity, R.id.share);

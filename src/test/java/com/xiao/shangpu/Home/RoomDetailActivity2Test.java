@@ -17,7 +17,9 @@ import cn.sharesdk.framework.Platform;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RoomDetailActivity2Test extends HomeTestBase {
 
@@ -134,6 +136,46 @@ public class RoomDetailActivity2Test extends HomeTestBase {
             order.status = -1; // cancelled, so the room is free for the next way of paying
         }
         assertEquals(0, new BigDecimal("20000").compareTo(server.state().userByMobile(ENTERPRISE).funds));
+    }
+
+    /** A box tapped twice stays chosen; a pay 5 s later books no new order, and a third at once is refused. */
+    @Test
+    public void payChoiceStaysAndRepeatsAreGuarded() throws InterruptedException {
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, confirm());
+        click(confirm, R.id.commit);
+        PayOrderActivity pay = start(PayOrderActivity.class, waitStarted(confirm, PayOrderActivity.class));
+        click(pay, R.id.ckalipay);
+        click(pay, R.id.ckalipay);
+        click(pay, R.id.commit);
+        waitToast("用户取消支付");
+        int orders = server.state().orders.size();
+
+        Thread.sleep(5100);
+        ShadowToast.reset();
+        click(pay, R.id.commit);
+        waitToast("用户取消支付");
+        assertEquals(orders, server.state().orders.size());
+        click(pay, R.id.commit);
+        assertEquals("操作太频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The store did not load: the bed row, share and commit do nothing. */
+    @Test
+    public void bedShareAndCommitWaitForTheStore() {
+        signIn(ENTERPRISE);
+        server.state().stores.removeIf(s -> s.id == 1);
+        RoomDetailActivity2 activity = start(RoomDetailActivity2.class);
+        waitToast("门店不存在");
+        ShadowDialog.reset();
+        click(activity, R.id.bed_bg);
+        assertNull(ShadowDialog.getLatestDialog());
+        click(activity, R.id.share);
+        click(activity, R.id.start_time_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        type(activity, R.id.end_time, "4");
+        pick(activity, R.id.nan_bg, R.id.tv1);
+        click(activity, R.id.commit);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The share sheet shares the store to WeChat friends with the content from /share/content. */

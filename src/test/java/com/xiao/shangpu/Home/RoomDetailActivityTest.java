@@ -19,6 +19,8 @@ import cn.sharesdk.framework.Platform;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RoomDetailActivityTest extends HomeTestBase {
 
@@ -110,5 +112,20 @@ public class RoomDetailActivityTest extends HomeTestBase {
         assertEquals("http://www.rental.example/share/room/1", shared.getUrl());
         assertEquals("示例公寓一店 一店101 4人间 每月800元", shared.getText());
         assertEquals(server.baseUrl() + "/uploads/room1.png", shared.getImageUrl());
+    }
+
+    /** A room that did not load: share and commit do nothing. */
+    @Test
+    public void shareAndCommitWaitForTheRoom() {
+        signIn(ENTERPRISE);
+        RoomDetailActivity activity = start(RoomDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class).putExtra("id", 99));
+        waitToast("房间不存在");
+        click(activity, R.id.share);
+        click(activity, R.id.start_time_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        type(activity, R.id.end_time, "3");
+        click(activity, R.id.commit);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -10,6 +10,8 @@ import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import rental.server.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -43,5 +45,52 @@ public class SearchActivityTest extends HomeTestBase {
         }
         // the female rooms of store 1: only 一店102
         assertEquals("4人间 · 女", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
+    }
+
+    /** A new keyword and a filter tap each start at their first page, whatever was loaded before. */
+    @Test
+    public void newKeywordAndFilterStartAtTheirFirstPage() {
+        addRooms(1, 21); // store 1: 25 rooms
+        SearchActivity activity = start(SearchActivity.class);
+        final PullToRefreshLayout2 list = (PullToRefreshLayout2) activity.findViewById(R.id.pull_resh);
+        search(activity, "一店");
+        waitRows(list, 20);
+        assertEquals("正在加载… 加载成功", pull(list, false));
+        assertEquals(25, rows(list));
+        search(activity, "二店");
+        waitRows(list, 2);
+
+        search(activity, "一店");
+        waitRows(list, 20);
+        pull(list, false);
+        list.getRecylerView().scrollToPosition(0);
+        row(list, 0).findViewById(R.id.content).performClick();
+        waitFor(() -> list.getRecylerView().getAdapter() instanceof HomeAdapter && rows(list) == 20);
+    }
+
+    /** A failed later page ends the pull and is asked again, in the keyword list and in the filtered list. */
+    @Test
+    public void failedPageEndsThePullAndIsAskedAgain() {
+        addRooms(1, 21);
+        SearchActivity activity = start(SearchActivity.class);
+        final PullToRefreshLayout2 list = (PullToRefreshLayout2) activity.findViewById(R.id.pull_resh);
+        search(activity, "一店");
+        waitRows(list, 20);
+        State.Room unpriced = addUnpricedRoom(1);
+        assertEquals("正在加载… 加载失败", pull(list, false));
+        server.state().rooms.remove(unpriced);
+        assertEquals("正在加载… 加载失败", pullOffline(list, false));
+        assertEquals("正在加载… 加载成功", pull(list, false));
+        assertEquals(25, rows(list));
+
+        list.getRecylerView().scrollToPosition(0);
+        row(list, 0).findViewById(R.id.content).performClick();
+        waitFor(() -> list.getRecylerView().getAdapter() instanceof HomeAdapter && rows(list) == 20);
+        unpriced = addUnpricedRoom(1);
+        assertEquals("正在加载… 加载失败", pull(list, false));
+        server.state().rooms.remove(unpriced);
+        assertEquals("正在加载… 加载失败", pullOffline(list, false));
+        assertEquals("正在加载… 加载成功", pull(list, false));
+        assertEquals(25, rows(list));
     }
 }

@@ -1,5 +1,7 @@
 package com.xiao.shangpu.Home;
 
+import android.widget.CheckBox;
+
 import com.xiao.shangpu.R;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import java.math.BigDecimal;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class UserFundActivityTest extends HomeTestBase {
 
@@ -34,5 +37,13 @@ public class UserFundActivityTest extends HomeTestBase {
         assertEquals("100.00", order.amount);
         assertEquals(0, order.status);
         assertEquals(0, new BigDecimal("500").compareTo(server.state().userByMobile(TENANT).funds));
+    }
+
+    /** Alipay, checked from the start, stays the way to pay when tapped. */
+    @Test
+    public void payChoiceStaysChecked() {
+        UserFundActivity activity = start(UserFundActivity.class);
+        click(activity, R.id.ckalipay);
+        assertTrue(((CheckBox) activity.findViewById(R.id.ckalipay)).isChecked());
     }
 }
