@@ -65,7 +65,7 @@ public class CaptchaActivity extends BaseActivity {
                 if (TextUtils.isEmpty(code) || !TextUtils.isDigitsOnly(code) || code.length() > 9) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_input_captcha), Toast.LENGTH_SHORT).show();
                 } else {
-                    PasswordActivity.StartActivity(this, title, type, Integer.parseInt(code), phone);
+                    PasswordActivity.StartActivity(this, title, type, code, phone);
                 }
                 break;
         }

@@ -106,9 +106,9 @@ public class EnterpryActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 LongClisk(v);
-                // Returning false leaves the long press unconsumed, so the platform also delivers
-                // the normal click when the finger lifts.
-                return false;
+                // Consumed while an image is shown, so the click's dialog does not open as well
+                // when the finger lifts; with no image the click still opens the picker.
+                return mFlag;
             }
         });
     }
@@ -156,6 +156,7 @@ public class EnterpryActivity extends BaseActivity {
                         ivtakephoto.setImageResource(R.mipmap.add2);
                         originUri = null;
                         ivtakephoto.setTag(BITMAP_UNSELECTED);
+                        mFlag = false;
                         break;
                 }
             }
@@ -378,18 +379,17 @@ public class EnterpryActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             Bitmap bm = null;
-            // Any RESULT_OK marks the image as selected, before either branch decodes it.
-            ivtakephoto.setTag(BITMAP_SELECTED);
+            // Only an image that decodes is marked as selected; a failed one changes nothing.
             switch (requestCode) {
                 case PHOTOIMAGE:
                     // 外界的程序访问ContentProvider所提供数据 可以通过ContentResolver接口
                     ContentResolver resolver = getContentResolver();
-                    // Content Uri of the picked image. It is kept non-null so commit sees an
-                    // image.
-                    originUri = intent.getData();//图库
+                    // Content Uri of the picked image. It is kept only once it decodes, so commit
+                    // sees an image.
+                    Uri pickedUri = intent.getData();//图库
                     try {
 
-                        bm = MediaStore.Images.Media.getBitmap(resolver, originUri);
+                        bm = MediaStore.Images.Media.getBitmap(resolver, pickedUri);
 
                         if (bm != null) {
                             // Scales the preview to a fifth of each side, for example 4000x3000 to
@@ -398,6 +398,8 @@ public class EnterpryActivity extends BaseActivity {
                             Bitmap photo_ = ImageTools.zoomBitmap(bm, bm.getWidth() / 5, bm.getHeight() / 5);
                             bm.recycle();
                             mFlag = true;
+                            originUri = pickedUri;
+                            ivtakephoto.setTag(BITMAP_SELECTED);
                             // Resolves the content Uri to a filesystem path so commit can build a
                             // File from it.
                             timeTag = Utils.getRealFilePath(getApplicationContext(), originUri);
@@ -410,15 +412,19 @@ public class EnterpryActivity extends BaseActivity {
                     }
                     break;
                 case CAMERAIMAGE:
+                    // Null when nothing was captured at timeTag (or timeTag was lost).
                     bm = BitmapFactory.decodeFile(timeTag);
-                    //将图片压缩
-                    Bitmap photo_camera = ImageTools.zoomBitmap(bm, bm.getWidth() / 5, bm.getHeight() /5);
-                    // A file Uri is built from the captured path only to mark that an image
-                    // exists.
-                    originUri = Uri.parse("file://" + timeTag);
-                    bm.recycle();
-                    mFlag = true;
-                    ivtakephoto.setImageBitmap(photo_camera);
+                    if (bm != null) {
+                        //将图片压缩
+                        Bitmap photo_camera = ImageTools.zoomBitmap(bm, bm.getWidth() / 5, bm.getHeight() /5);
+                        // A file Uri is built from the captured path only to mark that an image
+                        // exists.
+                        originUri = Uri.parse("file://" + timeTag);
+                        bm.recycle();
+                        mFlag = true;
+                        ivtakephoto.setTag(BITMAP_SELECTED);
+                        ivtakephoto.setImageBitmap(photo_camera);
+                    }
                     break;
             }
         } else {

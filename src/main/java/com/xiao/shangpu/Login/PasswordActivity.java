@@ -40,9 +40,9 @@ public class PasswordActivity extends BaseActivity {
     private String title;
     private String phone;
     /**
-     * The code travels as an int and is sent as its decimal text, e.g. 4821 becomes "4821".
+     * The code travels and is sent as the typed text, so leading zeros stay, e.g. "0482".
      */
-    private int captcha;
+    private String captcha;
     private int type;  //0为修改密码 1为注册
 
     @Bind(R.id.tvtitle)
@@ -63,7 +63,7 @@ public class PasswordActivity extends BaseActivity {
         phone= getIntent().getStringExtra(PHONE);
         // A missing type extra defaults to 0, which takes the change-password path.
         type = getIntent().getIntExtra(TYPE, 0);
-        captcha=getIntent().getIntExtra(CAPTCHA,0);
+        captcha=getIntent().getStringExtra(CAPTCHA);
         // Despite its name, edtcaptcha is where the password is typed.
         edtcaptcha.setHint(getResources().getString(R.string.please_input_password));
         tvtitle.setText(title);
@@ -76,7 +76,7 @@ public class PasswordActivity extends BaseActivity {
      * Callers must pass type 0 or 1, the code already received, and the phone number it was sent
      * to.
      */
-    public static void StartActivity(Activity activity, String title, int type,int captcha,String phone) {
+    public static void StartActivity(Activity activity, String title, int type,String captcha,String phone) {
         Intent intent = new Intent(activity, PasswordActivity.class);
         intent.putExtra(PasswordActivity.TITLE, title);
         intent.putExtra(PasswordActivity.TYPE, type);
@@ -117,7 +117,7 @@ public class PasswordActivity extends BaseActivity {
             } else {
                 if (type==1){  //注册
                     // In this branch type is always 1, so "1" is sent as the type.
-                    AuthServer.Register(phone, password,  captcha+"",type+"", new DialogResponsHandler<ServerBaseResult<Message>>(this,true) {
+                    AuthServer.Register(phone, password,  captcha,type+"", new DialogResponsHandler<ServerBaseResult<Message>>(this,true) {
                         @Override
                         public void onResponse(ServerBaseResult<Message> result) {
                             if (result.isSuccess()) {
@@ -135,7 +135,7 @@ public class PasswordActivity extends BaseActivity {
                     });
 
                 }else{ //修改密码
-                    AuthServer.ChangePsd(phone, password, captcha + "", new DialogResponsHandler<ServerBaseResult<Message>>() {
+                    AuthServer.ChangePsd(phone, password, captcha, new DialogResponsHandler<ServerBaseResult<Message>>() {
                         @Override
                         public void onResponse(ServerBaseResult<Message> result) {
                             if (result.isSuccess()) {

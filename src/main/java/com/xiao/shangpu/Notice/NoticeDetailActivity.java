@@ -111,6 +111,11 @@ public class NoticeDetailActivity extends BaseActivity {
 
     private void ShareWechat(int which) {
         String imgurl="http://c.hiphotos.baidu.com/image/pic/item/203fb80e7bec54e73cb95b96bb389b504ec26ae4.jpg";
+        // Nothing to share while the share details are still loading or failed to load.
+        if (sharedata == null) {
+            Utils.MyToast(getResources().getString(R.string.network_fail));
+            return;
+        }
         switch (which) {
             case WECHAT:               //微信好友
 

@@ -112,9 +112,8 @@ public class Utils {
         File imgfile;
         File file = new File(temppath);
         if (!file.exists()) {
-            // mkdir creates only the last directory, so the parent of temppath must already exist.
-            // Its result is ignored.
-            file.mkdir();
+            // mkdirs also creates any missing parent directories. Its result is ignored.
+            file.mkdirs();
         }
         imgfile = new File(file.getAbsolutePath(), img_name);
         return imgfile;
@@ -330,9 +329,9 @@ public class Utils {
     }
 
     public static void setHtmlAppSpan(Context context,TextView view,String price){
-        // The index is taken from the raw HTML but applied to the rendered text. Markup before "（"
-        // would therefore shift the split point.
-        int index_yuan = price.indexOf("（");
+        // The index is taken from the rendered text, where the spans are applied, so markup before
+        // "（" does not shift the split point.
+        int index_yuan = Html.fromHtml(price).toString().indexOf("（");
         SpannableString Sfollow =  new SpannableString(Html.fromHtml(price));
         Sfollow.setSpan(new TextAppearanceSpan(context, R.style.text_blackMoney_40), 0, index_yuan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Sfollow.setSpan(new TextAppearanceSpan(context, R.style.text_grayMoney_40), index_yuan, Html.fromHtml(price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -388,11 +387,12 @@ public class Utils {
         }
         return isCompare;
     }
-    private static String[] str = {"", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+    private static String[] str = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
     private static String[] ss = {"", "十", "佰", "仟", "万", "拾", "佰", "仟", "亿"};
     /**
-     * Maps each digit through str, then inserts units from ss right to left. Example: 123 becomes
-     * "一二三" and then "一佰二十三". A 0 digit adds no character.
+     * Maps each digit through str, then inserts units from ss right to left after each non-zero
+     * digit. Example: 123 becomes "一二三" and then "一佰二十三". Zeros keep their places and are
+     * then dropped at the end or merged: 103 gives "一佰零三" and 10 gives "一十".
      */
     public static String test(int d) {
         String s = String.valueOf(d);
@@ -404,10 +404,12 @@ public class Utils {
         String sss = String.valueOf(sb);
         int i = 0;
         for (int j = sss.length(); j > 0; j--) {
-            sb = sb.insert(j, ss[i]);
+            if (s.charAt(j - 1) != '0') {
+                sb = sb.insert(j, ss[i]);
+            }
             i++;
         }
-        return sb.toString();
+        return sb.toString().replaceAll("零+$", "").replaceAll("零+", "零");
     }
 
     /****

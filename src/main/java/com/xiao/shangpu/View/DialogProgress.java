@@ -9,12 +9,11 @@ import android.view.View;
 import com.xiao.shangpu.R;
 
 /**
- * Keeps the constructor's Context to build the inner dialog and inflate its layout.
+ * Keeps the constructor's Context to inflate its layout.
  */
 public class DialogProgress extends ProgressDialog {
 
 	private Context context;
-	ProgressDialog dialog;
 
 	public DialogProgress(Context context) {
 		super(context);
@@ -23,13 +22,13 @@ public class DialogProgress extends ProgressDialog {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Configures the separate dialog field, not this instance's own window.
-		dialog = new ProgressDialog(context);
+		// The progress dialog is built first, then its content is replaced by the layout.
+		super.onCreate(savedInstanceState);
 		View view = LayoutInflater.from(context).inflate(R.layout.progressdialog, null);
-		dialog.setView(view);
-		dialog.getWindow().setBackgroundDrawableResource(
+		setContentView(view);
+		getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		// Outside touches do not dismiss that inner dialog.
-		dialog.setCanceledOnTouchOutside(false);
+		// Outside touches do not dismiss this dialog.
+		setCanceledOnTouchOutside(false);
 	}
 }

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 public class ImageViewLayout extends ImageView
 {
 	/**
-	 * Built on the first draw that has a drawable, then reused for all later draws.
+	 * Rebuilt on every draw that has a drawable, so a new image or view size is drawn with its own
+	 * scale and offsets.
 	 */
 	private Matrix mDrawMatrix = null;
 
@@ -59,10 +60,7 @@ public class ImageViewLayout extends ImageView
 		int saveCount = canvas.getSaveCount();
 		canvas.save();
 
-		if (mDrawMatrix == null)
-		{
-			intDrawMatrix();
-		}
+		intDrawMatrix();
 
 		canvas.concat(mDrawMatrix);
 		mDrawable.draw(canvas);

@@ -61,8 +61,10 @@ public class NoteAdapter  extends RecyclerView.Adapter<NoteAdapter.CachaView>imp
         }
         holder.noteMsg.setText(message.getMsg_content());
         holder.time.setText(message.getCreated_at());
-        // The bound position is stored on the time view, the view handed to the item listener.
+        // The bound position is stored on the time view, the view handed to the item listener, and
+        // on the row, which onClick reads when the listener was set after this bind.
         holder.time.setTag(position);
+        holder.itemView.setTag(position);
 
 
         if (myOnItemClickLitener != null) {

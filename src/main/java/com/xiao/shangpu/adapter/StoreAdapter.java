@@ -28,13 +28,13 @@ public class StoreAdapter extends BaseAdapter {
     public StoreAdapter(Context context, List<Store> storeList, boolean flag) {
         mContext = context;
         mList = storeList;
-        // Only the first store is shown until setCount is called.
+        // Only the first store (if any) is shown until setCount is called.
         mCount = 1;
         backFlag = flag;
     }
 
     /**
-     * Keep count at or below mList.size(), since getView indexes mList directly.
+     * getCount never goes above mList.size(), since getView indexes mList directly.
      */
     public void setCount(int count) {
         this.mCount = count;
@@ -43,7 +43,7 @@ public class StoreAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCount;
+        return Math.min(mCount, mList.size());
     }
 
     /**

@@ -17,6 +17,7 @@ import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,5 +97,24 @@ public class NoteActivityTest extends AppTestBase {
         Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
         assertEquals(first, shared.getText());
         assertEquals("http://www.rental.example/share", shared.getUrl());
+    }
+
+    /** The share details failed to load: picking a target shows a toast instead of crashing. */
+    @Test
+    public void sharingBeforeTheShareDetailsLoadedShowsAToast() {
+        notice(0, 1, "公告");
+        signIn(TENANT);
+        NoteActivity activity = start(NoteActivity.class);
+        final RecyclerView list = ((PullToRefreshLayout2) activity.findViewById(R.id.note_refresh)).getRecylerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        Intent open = waitStarted(activity, NoticeDetailActivity.class);
+        server.stop();
+        NoticeDetailActivity detail = start(NoticeDetailActivity.class, open);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        click(detail, R.id.share);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }

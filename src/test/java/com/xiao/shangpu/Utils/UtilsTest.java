@@ -1,6 +1,9 @@
 package com.xiao.shangpu.Utils;
 
 import android.content.Context;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.widget.TextView;
 
 import com.xiao.shangpu.JavaBean.UserInfo;
 import com.xiao.shangpu.MyApp;
@@ -66,5 +69,25 @@ public class UtilsTest {
         assertEquals("", SharedPreferencesUtil.getAccess_Token(context));
         assertNull(SharedPreferencesUtil.readUserInfo(context));
         assertFalse(Utils.IsLogin(context));
+    }
+
+    /** PayOrderActivity's months label: a zero digit keeps the units of the others in place. */
+    @Test
+    public void monthsInChineseKeepZeroPlaces() {
+        assertEquals("一十", Utils.test(10));
+        assertEquals("一佰零三", Utils.test(103));
+        assertEquals("一十二", Utils.test(12));
+    }
+
+    /** The price text splits at the bracket of the shown text, also with markup before it. */
+    @Test
+    public void htmlPriceSplitsAtTheShownBracket() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        Utils.setHtmlAppSpan(RuntimeEnvironment.getApplication(), view, "<b>总租金</b>（<u>6</u>个月）");
+        Spanned shown = (Spanned) view.getText();
+        assertEquals("总租金（6个月）", shown.toString());
+        TextAppearanceSpan[] spans = shown.getSpans(0, shown.length(), TextAppearanceSpan.class);
+        assertEquals(3, shown.getSpanEnd(spans[0]));
+        assertEquals(3, shown.getSpanStart(spans[1]));
     }
 }
