@@ -3,7 +3,6 @@ package com.xiao.shangpu;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -155,8 +154,6 @@ public class MainActivity extends BaseFragmentActivity {
     private void turnOnBluetooth() {
         Intent requestBluetoothOn = new Intent(
                 "android.bluetooth.adapter.action.REQUEST_ENABLE");
-        requestBluetoothOn
-                .setAction("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
         startActivityForResult(requestBluetoothOn, REQUEST_CODE_BLUETOOTH_ON);
     }
 
@@ -298,6 +295,10 @@ public class MainActivity extends BaseFragmentActivity {
 
         int res = LibDevModel.scanDevice(this, false, 2, callback1);
         ScanBackBlue.scanResult(this, res);
+        // A scan that does not start never calls back, so its dialog is closed here.
+        if (res != 0) {
+            dismissProgressDialog();
+        }
     }
 
     private String openNo2 = new String();
@@ -328,40 +329,41 @@ public class MainActivity extends BaseFragmentActivity {
      */
     LibInterface.ManagerCallback callback = new LibInterface.ManagerCallback() {
         @Override
-        public void setResult(int i, Bundle bundle) {
-            // Toast needs a Looper on the calling thread, and this callback may run on one without
-            // it.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-
-            if (i == 0) {
-                openFlag = true;
-            }
-
-            // The first reply moves openNo from 1 to 2; later ones are advanced in openDoor.
-            if (openNo == 1) {
-                openNo++;
-
-
-            }
-
-            if (openEkey != null && openEkey.size() > 0) {
-                // Example with two keys: the first reply sets openNo to 2 and opens index 1, which
-                // sets openNo to 3. The second reply finds 3 > 2 and shows the summary.
-                if (openNo > openEkey.size()) {
-                    if (openFlag) {
-                        Utils.MyToast("操作成功");
-                    } else {
-                        Utils.MyToast("操作失败");
+        public void setResult(final int i, Bundle bundle) {
+            // The device library may reply on any thread; the reply is handled on the main thread,
+            // where the toast, the dialog and the next open call belong.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (i == 0) {
+                        openFlag = true;
                     }
-                    dismissProgressDialog();
-                } else {
-                    openDoor(libDevModels.get(openNo - 1));
-                }
-            }
 
-            Looper.loop();
+                    // The first reply moves openNo from 1 to 2; later ones are advanced in
+                    // openDoor.
+                    if (openNo == 1) {
+                        openNo++;
+
+
+                    }
+
+                    if (openEkey != null && openEkey.size() > 0) {
+                        // Example with two keys: the first reply sets openNo to 2 and opens
+                        // index 1, which sets openNo to 3. The second reply finds 3 > 2 and
+                        // shows the summary.
+                        if (openNo > openEkey.size()) {
+                            if (openFlag) {
+                                Utils.MyToast("操作成功");
+                            } else {
+                                Utils.MyToast("操作失败");
+                            }
+                            dismissProgressDialog();
+                        } else {
+                            openDoor(libDevModels.get(openNo - 1));
+                        }
+                    }
+                }
+            });
         }
 
 

@@ -1,6 +1,7 @@
 package com.xiao.shangpu;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -134,5 +135,31 @@ public abstract class AppTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Answers the Bluetooth request that the activity started as the system does when the user
+     * accepts it: Bluetooth goes on, an enable request answers OK, a discoverable one its duration.
+     */
+    protected static void acceptBluetooth(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        boolean enable = BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(request.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(activity).receiveResult(request, enable ? Activity.RESULT_OK : 120, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no live thread is running code of a class whose name starts with the prefix. */
+    protected static void waitThreadsLeave(final String prefix) {
+        waitFor(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(prefix)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
     }
 }

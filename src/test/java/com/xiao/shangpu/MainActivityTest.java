@@ -169,6 +169,18 @@ public class MainActivityTest extends AppTestBase {
         waitToast("没有开门权限");
     }
 
+    /** Bluetooth off: accepting the enable prompt starts the scan; no lock reply thread stays behind. */
+    @Test
+    public void tenantTurnsBluetoothOnThenOpens() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        signIn(TENANT);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.one_key);
+        acceptBluetooth(main);
+        waitToast("操作成功");
+        waitThreadsLeave("com.intelligoo.sdk.");
+    }
+
     @Test
     public void newVersionAtStartShowsTheDialogAndDownloads() throws Exception {
         server.state().version = newVersion();

@@ -239,14 +239,14 @@ public class PayOrderActivity extends BaseActivity {
             optional.put("pay_months", params.optional.getPay_months());
             optional.put("order_id", params.optional.getOrder_id());
             optional.put("order_no", (params.optional.getOrder_no()));
-            PayCall pay = new PayCall();
+            PayCall pay = new PayCall(this);
             if (BCPay.isWXAppInstalledAndSupported() && BCPay.isWXPaySupported())    //检查微信环境
                 BCPay.getInstance(this).reqWXPaymentAsync(params.getTitle(),
                         params.getAmount(),
                         (params.getOrder_no()), optional, pay.bcCallback);
         } else if (ckalipay.isChecked() == true) {
             pay_type = "1";
-            PayCall pay = new PayCall();
+            PayCall pay = new PayCall(this);
             Map<String, String> optional2 = new HashMap<String, String>();
             optional2.put("pay_months", params.optional.getPay_months());
             optional2.put("order_id", params.optional.getOrder_id());

@@ -167,7 +167,7 @@ public class UserFundActivity extends BaseActivity {
         BeeCloud.setAppIdAndSecret(paramObject.getApp_id(), paramObject.getApp_secret());
 
         if (checkpayFlag.isChecked()){
-            PayCall payCall = new PayCall();
+            PayCall payCall = new PayCall(this);
 
             Map<String, String> apliayMap = new HashMap<>();
             apliayMap.put("pay_months", paramObject.optional.getPay_months());
@@ -190,7 +190,7 @@ public class UserFundActivity extends BaseActivity {
             mapOptional.put("order_id", paramObject.optional.getOrder_id());
             mapOptional.put("order_no", paramObject.optional.getOrder_no());
 
-            PayCall payCall = new PayCall();
+            PayCall payCall = new PayCall(this);
             if (BCPay.isWXAppInstalledAndSupported() && BCPay.isWXPaySupported()){
                 BCPay.getInstance(this).reqWXPaymentAsync(
                         paramObject.getTitle()+"A",

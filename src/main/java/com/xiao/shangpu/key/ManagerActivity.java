@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Editable;
@@ -251,24 +250,25 @@ public class ManagerActivity extends BaseActivity {
                             public void run() {
                                 LibInterface.ManagerCallback callback = new LibInterface.ManagerCallback() {
                                     @Override
-                                    public void setResult(int i, Bundle bundle) {
-                                        // The same callback serves every ekey in the list, so with
-                                        // several devices it runs once per device.
-                                        closeProgressDailog();
-                                        // A toast needs a Looper on the calling thread, so one is
-                                        // prepared if this callback arrives on a thread without
-                                        // one.
-                                        if(Looper.myLooper()==null){
-                                            Looper.prepare();
-                                        }
-                                        // A result of 0 counts as success; any other value shows
-                                        // the failure toast.
-                                        if (i == 0) {
-                                            Utils.MyToast("操作成功");
-                                        } else {
-                                            Toast.makeText(ManagerActivity.this, "开门失败",1).show();
-                                        }
-                                        Looper.loop();
+                                    public void setResult(final int i, Bundle bundle) {
+                                        // The device library may reply on any thread; the reply is
+                                        // handled on the main thread, where the toast and the
+                                        // dialog belong.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // The same callback serves every ekey in the list,
+                                                // so with several devices it runs once per device.
+                                                closeProgressDailog();
+                                                // A result of 0 counts as success; any other value
+                                                // shows the failure toast.
+                                                if (i == 0) {
+                                                    Utils.MyToast("操作成功");
+                                                } else {
+                                                    Toast.makeText(ManagerActivity.this, "开门失败",1).show();
+                                                }
+                                            }
+                                        });
                                     }
                                 };
                                 List<Ekey> ekeys = response.getData().getEkeys();
@@ -305,7 +305,6 @@ public class ManagerActivity extends BaseActivity {
 
     private void turnOnBluetooth() {
         Intent requestBluetoothOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        requestBluetoothOn.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         startActivityForResult(requestBluetoothOn, REQUEST_CODE_BLUETOOTH_ON);
     }
 

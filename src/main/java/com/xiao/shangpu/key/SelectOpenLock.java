@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -139,6 +138,10 @@ public class SelectOpenLock extends BaseActivity {
         //扫描蓝牙，SEC秒之后关闭扫描
         int ret = LibDevModel.scanDevice(this, false, SEC, callback);
         ScanBackBlue.scanResult(this, ret);
+        // A scan that does not start never calls back, so its dialog is closed here.
+        if (ret != 0) {
+            closeProgressDailog();
+        }
     }
 
     /**
@@ -201,9 +204,6 @@ public class SelectOpenLock extends BaseActivity {
      */
     private void turnOnBluetooth() {
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        // setAction replaces ACTION_REQUEST_ENABLE, so the intent actually sent uses the
-        // discoverable action.
-        intent.setAction("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
         startActivityForResult(intent, REQUEST_CODE_BLUETOOTH_ON);
     }
 
@@ -242,35 +242,36 @@ public class SelectOpenLock extends BaseActivity {
      * LibInterface.ManagerCallback callback 操作完成之后的回调*/
     LibInterface.ManagerCallback callback = new LibInterface.ManagerCallback() {
         @Override
-        public void setResult(int result, Bundle bundle) {
-            // Prepares a Looper on callback threads that lack one so Toast can be shown there.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            // 0 表示操作成功
-            if (result == 0) {
-                openFlag = true;
-            }
-            // After the first command openNo goes 1 to 2; openDoor then bumps it again. With 2
-            // keys: first result gives 2, key index 1 is sent and openNo becomes 3, the second
-            // result sees 3 > 2 and finishes.
-            if (openNo == 1) {
-                openNo++;
-            }
-            if (openEkey != null && openEkey.size() > 0) {
-                if (openNo > openEkey.size()) {
-                    if (openFlag) {
-                        Utils.MyToast("操作成功");
-                    } else {
-                        Utils.MyToast("操作失败");
+        public void setResult(final int result, Bundle bundle) {
+            // The device library may reply on any thread; the reply is handled on the main thread,
+            // where the toast, the dialog and the next open command belong.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // 0 表示操作成功
+                    if (result == 0) {
+                        openFlag = true;
                     }
-                    closeProgressDailog();
-                } else {
-                    openDoor(libDevModels.get(openNo - 1));
+                    // After the first command openNo goes 1 to 2; openDoor then bumps it again.
+                    // With 2 keys: first result gives 2, key index 1 is sent and openNo becomes
+                    // 3, the second result sees 3 > 2 and finishes.
+                    if (openNo == 1) {
+                        openNo++;
+                    }
+                    if (openEkey != null && openEkey.size() > 0) {
+                        if (openNo > openEkey.size()) {
+                            if (openFlag) {
+                                Utils.MyToast("操作成功");
+                            } else {
+                                Utils.MyToast("操作失败");
+                            }
+                            closeProgressDailog();
+                        } else {
+                            openDoor(libDevModels.get(openNo - 1));
+                        }
+                    }
                 }
-            }
-            // loop() does not return while the looper runs, so it must stay the last statement.
-            Looper.loop();
+            });
         }
     };
 

@@ -1,5 +1,6 @@
 package com.xiao.shangpu.pay;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -35,16 +36,24 @@ public class PayCall {
     public static boolean IsSuccess = false;
     private boolean isPayPal;
     private String toastMsg;
+    private Activity activity;
+
+    /**
+     * The activity that starts the payment; the install dialog is shown on its window.
+     */
+    public PayCall(Activity activity) {
+        this.activity = activity;
+    }
+
     public BCCallback bcCallback = new BCCallback() {
         @Override
         public void done(BCResult bcResult) {
             final BCPayResult bcPayResult = (BCPayResult) bcResult;
-            // Runs on a new thread with its own Looper so toasts can be made off the callback
-            // thread.
-            new Thread(new Runnable() {
+            // The SDK answers on a thread of its own; the result is handled on the main thread,
+            // where the toasts and the install dialog belong.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     final String result = bcPayResult.getResult();
                     if (result.equals("SUCCESS")) {
                         Toast.makeText(MyApp.getApp().getApplicationContext(), "用户支付成功", Toast.LENGTH_LONG)
@@ -97,11 +106,8 @@ public class PayCall {
                         // 根据BillId查询订单信息
                         getBillInfoByID(billId);
                     }
-
-                    // loop() runs until the looper is quit, and nothing in this class quits it.
-                    Looper.loop();
                 }
-            }).start();
+            });
         }
     };
 
@@ -156,7 +162,7 @@ public class PayCall {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MyApp.getApp().getApplicationContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("提示");
                     builder.setMessage("完成支付需要安装或者升级银联支付控件，是否安装？");
                     // The negative-role button carries the confirm label and installs the plugin;

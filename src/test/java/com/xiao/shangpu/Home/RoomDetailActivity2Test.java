@@ -118,7 +118,10 @@ public class RoomDetailActivity2Test extends HomeTestBase {
         assertEquals(0, new BigDecimal("15000").compareTo(server.state().userByMobile(ENTERPRISE).funds));
     }
 
-    /** Alipay and WeChat book the order unpaid, fetch its pay parameters and end in PayCall's unpaid answer. */
+    /**
+     * Alipay and WeChat book the order unpaid, fetch its pay parameters and end in PayCall's unpaid
+     * answer, which leaves no thread behind.
+     */
     @Test
     public void alipayAndWechatEndUnpaid() {
         ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, confirm());
@@ -130,6 +133,7 @@ public class RoomDetailActivity2Test extends HomeTestBase {
             click(pay, box);
             click(pay, R.id.commit);
             waitToast("用户取消支付");
+            waitThreadsLeave("com.xiao.shangpu.pay.");
             State.Order order = server.state().orders.get(server.state().orders.size() - 1);
             assertEquals(0, order.status);
             assertEquals(0, order.pay_months);

@@ -88,6 +88,18 @@ public class ManagerActivityTest extends AppTestBase {
         waitToast("开门失败");
     }
 
+    /** Bluetooth off: accepting the enable prompt scans for the tapped room; no reply thread stays behind. */
+    @Test
+    public void aRoomTapTurnsBluetoothOnThenOpens() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        signIn(MANAGER);
+        ManagerActivity activity = manager(4);
+        tapRoom(activity, "101");
+        acceptBluetooth(activity);
+        waitToast("操作成功");
+        waitThreadsLeave("com.intelligoo.sdk.");
+    }
+
     /** A failed search leaves the full list's page alone: a pull-up then asks for page 2. */
     @Test
     public void failedSearchKeepsTheListPage() throws Exception {

@@ -28,4 +28,16 @@ public class SelectOpenLockTest extends AppTestBase {
         click(lock, R.id.room_list);
         waitStarted(lock, ManagerActivity.class);
     }
+
+    /** Bluetooth off: accepting the enable prompt starts the scan; no reply thread stays behind. */
+    @Test
+    public void oneKeyTurnsBluetoothOnThenOpens() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        signIn(MANAGER);
+        SelectOpenLock lock = start(SelectOpenLock.class);
+        click(lock, R.id.one_key);
+        acceptBluetooth(lock);
+        waitToast("操作成功");
+        waitThreadsLeave("com.intelligoo.sdk.");
+    }
 }
