@@ -292,24 +292,20 @@ public class AddUserActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // A camera grant starts the camera directly, without reading isPhotoOrCamera or
-            // checking storage.
+            // A camera grant goes back through RequestPermission, which checks storage and then
+            // opens the chosen source.
             case REQUECT_CODE_CAMRA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startCamera();
+                    RequestPermission();
                 } else {
                     Toast.makeText(getCurActivity(), "Permission Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Covers the storage request: asks again while write permission is missing, otherwise
+            // Covers the storage request: a refusal is reported and not asked again, otherwise
             // launches the chosen source.
             default:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat
-                            .requestPermissions(this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                            Manifest.permission.READ_EXTERNAL_STORAGE},
-                                    MY_PERMISSIONS_REQUEST_WRITE);
+                    Toast.makeText(getCurActivity(), "Permission Denied", Toast.LENGTH_SHORT).show();
                 } else {
                     switch (isPhotoOrCamera) {
                         case 1:
@@ -325,8 +321,8 @@ public class AddUserActivity extends BaseActivity {
     }
 
     /**
-     * v's tag is the saved path shown by ImageShowerByPath. Deleting resets the image and flag so
-     * the next tap opens the picker again.
+     * v's tag is the saved path shown by ImageShowerByPath. Deleting resets the image, flag and tag
+     * so the next tap opens the picker again and the photo is no longer sent.
      */
     private void checkPhoto(View v) {
         new AlertDialog.Builder(AddUserActivity.this)
@@ -360,6 +356,7 @@ public class AddUserActivity extends BaseActivity {
                                         avatar.setBackground(null);
                                         break;
                                 }
+                                v.setTag(null);
                                 break;
                         }
                     }
@@ -396,6 +393,9 @@ public class AddUserActivity extends BaseActivity {
                     // Preview is a quarter of each side, e.g. 4000×3000 → 1000×750. The tag gets
                     // the path of a separately compressed copy of the original file.
                     Bitmap bitmap = BitmapFactory.decodeFile(timeTag);
+                    if (bitmap == null) {
+                        break;
+                    }
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getHeight() / 4);
                     Uri.parse("file://" + timeTag);
                     switch (visibleImage) {

@@ -215,7 +215,11 @@ public class GetKitchenActivity extends BaseActivity {
     }
 
     private void commit() {
-        // Checks run in the order date, start, end and stop at the first missing value.
+        // Checks run in the order store, date, start, end and stop at the first missing value.
+        if (TextUtils.isEmpty(store_id)) {
+            Utils.MyToast("请选择门店");
+            return;
+        }
         if (TextUtils.isEmpty(startDate.getText().toString())) {
             Utils.MyToast("请选择申请日期");
             return;
@@ -266,7 +270,9 @@ public class GetKitchenActivity extends BaseActivity {
         lp.setMargins(x300, 0, 0, 0);
         lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv1);
         lv1.setLayoutParams(lp);
-        // Relies on mStoreAdapter, which setData creates only after the first successful load.
-        mStoreAdapter.setCount(size);
+        // mStoreAdapter exists only after the first successful load.
+        if (mStoreAdapter != null) {
+            mStoreAdapter.setCount(size);
+        }
     }
 }

@@ -231,17 +231,21 @@ public class Realestate_RepairsActivity extends BaseActivity implements AdapterV
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 Utils.getPX(getApplicationContext(), R.dimen.y100,size));
         lv1.setLayoutParams(lp);
-        mStoreAdapter.setCount(size);
+        // mStoreAdapter exists only once a non-empty store list has loaded.
+        if (mStoreAdapter != null) {
+            mStoreAdapter.setCount(size);
+        }
     }
     /**
      * Code 1 (camera) chains into code 6 (storage) when storage is still missing. Once granted,
      * photoOrCamera decides whether the album or the camera opens. Only grantResults[0] is read.
-     * For code 6 that is the WRITE_EXTERNAL_STORAGE result.
+     * For code 6 that is the WRITE_EXTERNAL_STORAGE result. A cancelled request has no results
+     * and counts as refused.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUECT_CODE_CAMRA) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(Realestate_RepairsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Realestate_RepairsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE);
                 } else {
@@ -258,7 +262,7 @@ public class Realestate_RepairsActivity extends BaseActivity implements AdapterV
                 Toast.makeText(this, "关闭权限不能启动相册", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 switch (photoOrCamera) {
                     case 1:
                         startPhoto();
@@ -328,6 +332,8 @@ public class Realestate_RepairsActivity extends BaseActivity implements AdapterV
         if (ContextCompat.checkSelfPermission(getCurActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getCurActivity(), new String[]{Manifest.permission.CAMERA},
                     REQUECT_CODE_CAMRA);
+            // onRequestPermissionsResult goes on to storage and then opens the album or camera.
+            return;
         }
         /***保存图片到sd卡上*/
         if (ContextCompat.checkSelfPermission(Realestate_RepairsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -450,8 +456,12 @@ public class Realestate_RepairsActivity extends BaseActivity implements AdapterV
                     break;
                 // 如果是调用相机拍照时
                 case CAMERAIMAGE:
-                    // timeTag must still hold the path set by the last OpenCamra call.
+                    // timeTag must still hold the path set by the last OpenCamra call. A recreated
+                    // screen or a camera that wrote no file leaves nothing to decode.
                     Bitmap bitmap = BitmapFactory.decodeFile(timeTag);
+                    if (bitmap == null) {
+                        break;
+                    }
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap,
                             bitmap.getWidth() / 5, bitmap.getHeight() / 5);
                     Uri url = Uri.parse("file://" + timeTag);

@@ -46,8 +46,8 @@ public class SelectUserActivity extends BaseActivity {
      */
     RecyclerView addUserRecy;
     /**
-     * This is a 1-based page index. Pull-to-refresh resets it to 1, and load-more increments it
-     * before the request.
+     * This is a 1-based page index. Pull-to-refresh and resume reset it to 1, and load-more
+     * increments it before the request.
      */
     private int page = 1;
     private static final String ENTERID = "enterprise_id";
@@ -116,7 +116,8 @@ public class SelectUserActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume with whatever page is current, which is not necessarily 1.
+        // This reloads on every resume from page 1, which replaces the list.
+        page = 1;
         initData();
     }
 
@@ -171,6 +172,10 @@ public class SelectUserActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             Utils.MyToast(e.getMessage());
+                            // A failed later page is asked for again by the next load-more.
+                            if (page != 1) {
+                                page--;
+                            }
                             mRefresh.refreshFinish(1);
                         }
 

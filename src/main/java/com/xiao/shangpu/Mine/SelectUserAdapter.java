@@ -52,12 +52,12 @@ class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.ViewHolde
 
 
     /**
-     * After this call the adapter holds the given list itself, not a copy, so a later addmDatas
-     * appends into that same list.
+     * The adapter keeps its own copy of the given rows, so the caller's list is neither emptied
+     * nor appended to by a later addmDatas.
      */
     public void setmDatas(List<UserInfo> Datas) {
         this.mDatas.clear();
-        this.mDatas = Datas;
+        this.mDatas.addAll(Datas);
         notifyDataSetChanged();
     }
 

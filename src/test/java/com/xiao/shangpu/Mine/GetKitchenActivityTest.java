@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import rental.server.RentalServer;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +75,21 @@ public class GetKitchenActivityTest extends AppTestBase {
         assertEquals(2, booked.store_id);
         assertEquals(today + " 06:00:00", booked.start_time);
         assertEquals(today + " 08:00:00", booked.end_time);
+    }
+
+    /** The stores failed to load: "more" still opens and closes the (empty) list. */
+    @Test
+    public void moreWorksWithoutStores() throws Exception {
+        signIn(TENANT);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        ShadowToast.reset();
+        GetKitchenActivity activity = start(GetKitchenActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        server = RentalServer.start(port);
+        click(activity, R.id.more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv1).getVisibility());
+        click(activity, R.id.more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlstore).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.xiao.shangpu.Mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.xiao.shangpu.R;
 import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -32,6 +34,18 @@ abstract class MineTestBase extends AppTestBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
         }
     }
+
+    /** The next screen the activity started for a result, past the system's permission screens. */
+    static Intent nextStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next != null && PERMISSIONS.equals(next.intent.getAction()));
+        return next == null ? null : next.intent;
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Opens the seeded order 1 (room 一店101, 4 beds, bed A taken by 张三) as its list row does. */
     static MyRoomDetailActivity orderOne() {

@@ -6,27 +6,36 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.xiao.shangpu.AppTestBase;
 import com.xiao.shangpu.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
+import rental.server.RentalServer;
 import rental.server.State;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RepairsActivityTest extends AppTestBase {
+public class RepairsActivityTest extends MineTestBase {
 
     /** Picks a new picture file from the album through the grid's add cell. */
     private static Uri addPhoto(Activity activity, GridView grid, String name) throws Exception {
@@ -90,5 +99,46 @@ public class RepairsActivityTest extends AppTestBase {
         assertEquals("二店101", repair.address);
         assertEquals("水龙头漏水", repair.content);
         assertEquals(1, repair.images.size());
+    }
+
+    /** The stores failed to load: "more" still opens the (empty) list. */
+    @Test
+    public void moreWorksWithoutStores() throws Exception {
+        signIn(TENANT);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        ShadowToast.reset();
+        Realestate_RepairsActivity activity = start(Realestate_RepairsActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        server = RentalServer.start(port);
+        click(activity, R.id.more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv1).getVisibility());
+    }
+
+    /** The camera grant comes first, a cancelled request is a refusal, and an empty shot adds nothing. */
+    @Test
+    public void asksForTheCameraFirstThenTakesNoEmptyShot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn(TENANT);
+        Realestate_RepairsActivity activity = start(Realestate_RepairsActivity.class);
+        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(nextStarted(activity));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertEquals("关闭权限不能启动相册", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // an empty file decodes to null, as on a device
+        grid.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent shot = nextStarted(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }
