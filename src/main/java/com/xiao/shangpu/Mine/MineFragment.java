@@ -114,14 +114,21 @@ public class MineFragment extends BaseFragment {
             Server.getUserDetail("0", SharedPreferencesUtil.getAccess_Token(getCurActivity()), new DialogResponsHandler<ServerBaseResult<UserInfo>>() {
                 @Override
                 public void onResponse(ServerBaseResult<UserInfo> result) {
-                    // On success the cached copy is overwritten and the rows are rebuilt. Date is
-                    // not rerun here, so the row labels keep the user type read in initView.
+                    // A reply that arrives after the fragment left its activity draws nothing:
+                    // getResources and the dialogs need it attached.
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // On success the cached copy is overwritten, and the labels, rows, balances
+                    // and header are all drawn again from it.
                     if (result.isSuccess()) {
                         // 获取信息
                         UserInfo = result.getData();
                         // 存储信息
                         SharedPreferencesUtil.savaUserInfo(getCurActivity(), UserInfo);
+                        Date(UserInfo.getUser_type());
                         Updatefunction();
+                        UpdateUserInfo();
 
                     } else {
                         // Server codes 1006 and 1001 both mean the token is no longer accepted, so

@@ -110,6 +110,7 @@ public class MyAccountMoney  extends BaseActivity {
                             if (page == 1) {
                                 if (response.getData().getList().size() == 0) {
                                     showEmptyView();
+                                    refresh.finish(0);
                                 } else {
                                     showListView();
                                     fundRecordAdapter.setmDatas(response.getData().getList());
@@ -130,12 +131,23 @@ public class MyAccountMoney  extends BaseActivity {
 
                         } else if (response.getCode() == 1006) {
                             tokenFail(1006);
+                            refresh.finish(1);
+                        } else {
+                            Utils.MyToast(response.getMessage());
+                            // A failed load-more steps back, so the next one asks for the same page.
+                            if (page > 1) {
+                                page--;
+                            }
+                            refresh.finish(1);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception error) {
                         Utils.MyToast(error.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         // Each branch closes the refresh with 0 after data, 1 after an error and 2
                         // when no more pages remain.
                         refresh.finish(1);

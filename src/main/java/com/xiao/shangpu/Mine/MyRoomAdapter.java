@@ -91,8 +91,8 @@ class MyRoomAdapter extends
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Order order = mDatas.get(position);
         Room room = order.getRoom();
-        // When room is null nothing is set, so a recycled holder keeps its earlier text and
-        // listener.
+        // When room is null the row is cleared, so a recycled holder keeps neither the earlier
+        // order's text nor its listener.
         if (room != null){
 
             String orderTitle;
@@ -141,6 +141,11 @@ class MyRoomAdapter extends
                 });
             }
 
+        } else {
+            holder.tvaddress.setText("");
+            holder.room_state.setText("");
+            holder.room_to_pay.setText("");
+            holder.itemView.setOnClickListener(null);
         }
 
     }

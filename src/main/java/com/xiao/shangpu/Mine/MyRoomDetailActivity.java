@@ -243,7 +243,10 @@ public class MyRoomDetailActivity extends BaseActivity implements View.OnClickLi
         // computed before the adapter is created.
         if (myRoomAdapter == null) {
             recyList.setLayoutManager(new LinearLayoutManager(getCurActivity()));
-            recyList.addItemDecoration(new RecycleViewDivider(getCurActivity(), LinearLayoutManager.VERTICAL, 2, R.color.line));
+            // The list outlives the adapter, which onPause drops, so its divider is added once.
+            if (recyList.getItemDecorationCount() == 0) {
+                recyList.addItemDecoration(new RecycleViewDivider(getCurActivity(), LinearLayoutManager.VERTICAL, 2, R.color.line));
+            }
             boolean flag3 = falg1 && falg2;
             myRoomAdapter = new MyRoomDetailAdapter(getCurActivity(), roomOrderDetail, bed_num, header, flag3, roomOrderDetail.getScheduled_start_date(), roomOrderDetail.getScheduled_end_date());
             recyList.setAdapter(myRoomAdapter);

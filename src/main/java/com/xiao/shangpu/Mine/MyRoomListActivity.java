@@ -108,7 +108,9 @@ public class MyRoomListActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // Reloads the current page, not page 1, each time the screen comes back to the foreground.
+        // Reloads from page 1 each time the screen comes back to the foreground, so the pages
+        // already shown are replaced rather than appended again.
+        page = 1;
         initData();
         super.onResume();
     }
@@ -139,12 +141,21 @@ public class MyRoomListActivity extends BaseActivity {
                             roomSwipefresh.finish(0);
                         } else {
                             Utils.MyToast(result.getMessage());
+                            // A failed load-more steps back, so the next one asks for the same page.
+                            if (page != 1) {
+                                page--;
+                            }
+                            roomSwipefresh.finish(1);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         Utils.MyToast(e.toString());
+                        if (page != 1) {
+                            page--;
+                        }
+                        roomSwipefresh.finish(1);
                     }
                 });
     }
@@ -177,7 +188,7 @@ public class MyRoomListActivity extends BaseActivity {
 
     /**
      * Refresh resets to page 1. Load-more advances the page before the request, and initData steps
-     * it back when that page comes back empty.
+     * it back when that page comes back empty or fails.
      */
     class MyListener implements PullToRefreshLayout2.OnRefreshListener {
         @Override

@@ -107,8 +107,12 @@ public class MyRoomPayActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Reads roomOrderDetail, which is set only after the detail request succeeds. The
-                // unit price is parsed through its string form.
+                // Reads roomOrderDetail, which is set only after the detail request succeeds, so
+                // nothing is worked out before then. The unit price is parsed through its string
+                // form.
+                if (roomOrderDetail == null) {
+                    return;
+                }
                 double price_month = Double.parseDouble(roomOrderDetail.getUnit_price() + "");
                 int month = roomOrderDetail.getArrears_months();
                 int entMonth = 0;
@@ -236,6 +240,10 @@ public class MyRoomPayActivity extends BaseActivity {
                     return;
                 }
 
+                // Nothing can be paid before the order detail has arrived.
+                if (roomOrderDetail == null) {
+                    return;
+                }
                 // Here entMonth holds the owed months, unlike the field of the same name in the
                 // text watcher.
                 int entMonth = roomOrderDetail.getArrears_months();

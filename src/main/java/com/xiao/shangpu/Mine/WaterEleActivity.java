@@ -3,6 +3,7 @@ package com.xiao.shangpu.Mine;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -154,6 +155,10 @@ public class WaterEleActivity extends BaseActivity {
 
 
     private void Commit() {
+        if (TextUtils.isEmpty(edtnum.getText().toString())) {
+            Utils.MyToast(getResources().getString(R.string.please_input_fund_price));
+            return;
+        }
         Double num=Double.parseDouble(edtnum.getText().toString());
         // The amount is checked only against the cached balance, and an equal amount is allowed:
         // fund 50.0 with num 50.0 passes, while 50.01 is rejected.
@@ -183,13 +188,13 @@ public class WaterEleActivity extends BaseActivity {
     }
     /**
      * Re-fetches login info after a payment so the stored token and user are updated; the screen
-     * closes only when a non-null result arrives.
+     * closes only when a successful result arrives.
      */
     private void RefreshUserInfo() {
         Server.autoLogin(SharedPreferencesUtil.getAccess_Token(getApplicationContext()), new DialogResponsHandler<ServerBaseResult<LoginInfo>>() {
             @Override
             public void onResponse(ServerBaseResult<LoginInfo> loginInfo) {
-                if(loginInfo!=null){
+                if(loginInfo!=null&&loginInfo.isSuccess()){
                     // The token and user are saved before finish(), so later reads of the stored
                     // user info see the post-payment funds.
                     SharedPreferencesUtil.saveAccess_Token(getCurActivity(),loginInfo.getData().getAccess_token());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xiao.okhttp_xiao.OkHttpUtils;
 import com.xiao.shangpu.AppTestBase;
 import com.xiao.shangpu.MainActivity;
 import com.xiao.shangpu.Login.LoginActivity;
@@ -13,6 +14,7 @@ import com.xiao.shangpu.R;
 import com.xiao.shangpu.Utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,7 +57,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("wifi剩余10天", text(main, R.id.wifi_time));
         assertEquals("￥30 水费", text(main, R.id.water_balance));
         assertEquals("￥50 电费", text(main, R.id.electric_balance));
-        assertEquals("￥500.00 余额", text(main, R.id.account_balance));
+        assertEquals("￥600.00 余额", text(main, R.id.account_balance));
         assertEquals("账户余额", row(main, 0, R.id.content_text));
         assertEquals("厨房申请", row(main, 1, R.id.content_text));
         assertEquals("物业保修", row(main, 2, R.id.content_text));
@@ -103,6 +105,33 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(MANAGER, text(manager, R.id.nick));
         assertEquals(0, rows(manager).getChildCount());
         assertEquals(View.GONE, manager.findViewById(R.id.user_balance).getVisibility());
+    }
+
+    /** With no user saved beside the token, the server's user draws the rows, balances and header. */
+    @Test
+    public void serverUserDrawsTheTabWithoutASavedOne() {
+        signIn(TENANT);
+        SharedPreferencesUtil.savaUserInfo(RuntimeEnvironment.getApplication(), null);
+        server.state().user(3).water_balance = 40;
+        final MainActivity main = mine();
+        waitFor(() -> rows(main).getChildCount() == 3);
+        assertEquals(TENANT, text(main, R.id.nick));
+        assertEquals("一店101", text(main, R.id.phone));
+        assertEquals("￥40 水费", text(main, R.id.water_balance));
+        assertEquals("账户余额", row(main, 0, R.id.content_text));
+    }
+
+    /** The user's reply coming after the tab's screen closed changes nothing and does not crash. */
+    @Test
+    public void replyAfterTheScreenClosedIsDropped() {
+        signIn(TENANT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("count", 1);
+        // the backend holds its replies until the screen is gone
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test

@@ -50,6 +50,39 @@ public class MyAccountMoneyTest extends MineTestBase {
         waitStarted(screen, UserFundActivity.class);
     }
 
+    /** A failed load-more (network, then a refusal) ends the spinner and asks for that page again. */
+    @Test
+    public void failedLoadMoreEndsAndRetriesTheSamePage() {
+        signIn(TENANT);
+        for (int i = 0; i < 10; i++) {
+            State.FundLog log = new State.FundLog();
+            log.id = 200 + i;
+            log.user_id = 3;
+            log.desc = "水费充值 " + i;
+            log.fund = "-1.00";
+            log.created_at = "2026-12-01 10:00:00";
+            server.state().fund_logs.add(log);
+        }
+        MyAccountMoney screen = start(MyAccountMoney.class);
+        final PullToRefreshLayout2 refresh = (PullToRefreshLayout2) screen.findViewById(R.id.refresh);
+        final RecyclerView list = refresh.getRecylerView();
+        final TextView footer = (TextView) refresh.getChildAt(2);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        loadMore(refresh);
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+        System.setProperty("rental.api", server.baseUrl() + "/none");
+        loadMore(refresh);
+        waitToast("接口不存在");
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+
+        System.setProperty("rental.api", server.baseUrl());
+        loadMore(refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("水费充值 一店101", rowText(list, 10, R.id.fund_desc));
+    }
+
     @Test
     public void noRecordsShowsTheEmptyView() {
         signIn(MANAGER);

@@ -3,12 +3,17 @@ package com.xiao.shangpu.Mine;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xiao.shangpu.Home.PayOrderActivity;
 import com.xiao.shangpu.R;
 import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import rental.server.State;
 
@@ -67,6 +72,62 @@ public class MyRoomTest extends MineTestBase {
         assertEquals(View.GONE, row(beds, 1).findViewById(R.id.add).getVisibility());
         assertEquals("D铺", rowText(beds, 4, R.id.content));
         assertEquals(View.VISIBLE, row(beds, 4).findViewById(R.id.add).getVisibility());
+    }
+
+    /**
+     * A failed load-more ends the spinner and asks for that page again; coming back to the list
+     * reloads it without repeating a page.
+     */
+    @Test
+    public void failedLoadMoreRetriesThePageAndReturningShowsNoRepeats() {
+        signIn(ENTERPRISE);
+        for (int i = 0; i < 10; i++) {
+            State.Order o = new State.Order();
+            o.id = 300 + i;
+            o.kind = 2;
+            o.user_id = 2;
+            o.room_id = 3;
+            o.months = 6;
+            o.status = 2;
+            server.state().orders.add(o);
+        }
+        ActivityController<MyRoomListActivity> controller = Robolectric.buildActivity(MyRoomListActivity.class).setup();
+        PullToRefreshLayout2 refresh = (PullToRefreshLayout2) controller.get().findViewById(R.id.room_swipefresh);
+        final RecyclerView list = refresh.getRecylerView();
+        final TextView footer = (TextView) refresh.getChildAt(2);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        loadMore(refresh);
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+        System.setProperty("rental.api", server.baseUrl() + "/none");
+        loadMore(refresh);
+        waitToast("接口不存在");
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+        System.setProperty("rental.api", server.baseUrl());
+        loadMore(refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("一店101", rowText(list, 10, R.id.tvaddress));
+
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> list.getAdapter().getItemCount() != 11);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** Months typed or paid before the order detail came are ignored, not a crash. */
+    @Test
+    public void monthsBeforeTheDetailArrivedAreIgnored() {
+        signIn(ENTERPRISE);
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRoomPayActivity.class);
+        intent.putExtra("order_id", "1");
+        MyRoomPayActivity pay = start(MyRoomPayActivity.class, intent);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        type(pay, R.id.month, "3");
+        assertEquals("", text(pay, R.id.money));
+        click(pay, R.id.btncommit);
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.xiao.shangpu.Mine;
 
 import android.content.Intent;
 
+import com.xiao.okhttp_xiao.OkHttpUtils;
 import com.xiao.shangpu.AppTestBase;
 import com.xiao.shangpu.R;
 import com.xiao.shangpu.Utils.SharedPreferencesUtil;
@@ -62,6 +63,40 @@ public class WaterEleActivityTest extends AppTestBase {
         assertEquals(100, tenant().electricity_balance);
         assertEquals("电费充值 二店101", server.state().fund_logs.get(server.state().fund_logs.size() - 1).desc);
         assertEquals("450.00", SharedPreferencesUtil.readUserInfo(activity).getFunds());
+    }
+
+    /** No amount, typed or cleared with the delete icon, asks for one. */
+    @Test
+    public void emptyAmountAsksForOne() {
+        signIn(TENANT);
+        WaterEleActivity activity = start(WaterEleActivity.class);
+        click(activity, R.id.tvcommit);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.edtnum, "10");
+        click(activity, R.id.ivdelete);
+        ShadowToast.reset();
+        click(activity, R.id.tvcommit);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("500").compareTo(tenant().funds));
+    }
+
+    /** The payment went through but the refresh after it is refused: the screen stays open. */
+    @Test
+    public void refusedRefreshAfterPayingKeepsTheScreen() throws Exception {
+        signIn(TENANT);
+        final WaterEleActivity activity = start(WaterEleActivity.class);
+        type(activity, R.id.edtnum, "20");
+        click(activity, R.id.tvcommit);
+        // the token lapses once the payment is made, before its reply is handled
+        long end = System.currentTimeMillis() + 10000;
+        while ((tenant().water_balance == 30 || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        server.state().tokens.clear();
+        waitToast("充值成功");
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
