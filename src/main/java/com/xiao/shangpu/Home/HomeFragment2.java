@@ -3,6 +3,7 @@ package com.xiao.shangpu.Home;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -264,8 +265,10 @@ public class HomeFragment2 extends BaseFragment {
             initNavigation(result);
         }
 
-        // Set even when no tabs were built; the adapter then gets an empty tabTitle.
-        mAdapter = new TabFragmentPagerAdapter(this.getFragmentManager(), tabTitle);
+        // Set even when no tabs were built; the adapter then gets an empty tabTitle. The pages
+        // belong to the host's manager, which getFragmentManager() gives only while this tab is
+        // shown: the stores may arrive while another tab is.
+        mAdapter = new TabFragmentPagerAdapter(((FragmentActivity) getCurActivity()).getSupportFragmentManager(), tabTitle);
         viewPager.setAdapter(mAdapter);
 
     }

@@ -2,6 +2,7 @@ package com.xiao.shangpu.Home;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.xiao.shangpu.R;
 import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import rental.server.State;
 
@@ -55,6 +57,23 @@ public class HomeFragment2Test extends HomeTestBase {
         row(store2, 1).performClick();
         Intent detail = waitStarted(main, RoomDetailActivity.class);
         assertEquals(6, detail.getIntExtra("id", 0));
+    }
+
+    /** 我的 is tapped before the stores arrive: back on 首页 the store tabs list their rooms. */
+    @Test
+    public void storesThatArriveOnTheMineTabShowOnReturn() {
+        MainActivity main;
+        synchronized (server) { // the backend holds its replies until 我的 is shown
+            main = start(MainActivity.class);
+            click(main, R.id.mine);
+        }
+        View root = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "homeFragment"), "mRootView");
+        final ViewGroup tabs = (ViewGroup) root.findViewById(R.id.viewGroup);
+        waitFor(() -> tabs.getChildCount() == 4);
+        click(main, R.id.home);
+        main.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        waitRows(page(main, 0), 6);
     }
 
     /** A store's page: pull up loads the next 20, after a failure or past the end asks the same page again; pull down starts over. */
