@@ -42,6 +42,16 @@ abstract class HomeTestBase extends AppTestBase {
      * footer text once the list has answered.
      */
     static String pull(final PullToRefreshLayout2 layout, boolean down) {
+        final TextView bar = drag(layout, down);
+        final String running = bar.getText().toString();
+        waitFor(() -> !bar.getText().toString().equals(running));
+        String result = bar.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return running + " " + result;
+    }
+
+    /** Drags the list as pull does; returns its header or footer. */
+    static TextView drag(final PullToRefreshLayout2 layout, boolean down) {
         layout.getRecylerView().scrollToPosition(down ? 0 : rows(layout) - 1);
         shadowOf(Looper.getMainLooper()).idle();
         float from = down ? 100 : 400, to = down ? 400 : 100;
@@ -50,12 +60,7 @@ abstract class HomeTestBase extends AppTestBase {
         for (int i = 0; i < actions.length; i++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
         }
-        final TextView bar = (TextView) layout.getChildAt(down ? 0 : 2);
-        final String running = bar.getText().toString();
-        waitFor(() -> !bar.getText().toString().equals(running));
-        String result = bar.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return running + " " + result;
+        return (TextView) layout.getChildAt(down ? 0 : 2);
     }
 
     /** The row view at this position, after a layout pass. */

@@ -32,6 +32,8 @@ public class SearchActivityTest extends HomeTestBase {
         search(activity, "  ");
         assertNull(ShadowDialog.getLatestDialog()); // an empty keyword sends nothing: no progress dialog
         assertEquals(-1, rows(list));
+        // a pull before any search or filter has nothing to ask for
+        assertEquals("没有更多数据了", drag(list, true).getText().toString());
 
         int[] filters = {R.id.content, R.id.content1, R.id.content2, R.id.content3, R.id.content4};
         int[] counts = {4, 3, 0, 2, 1}; // store 1: all, 4 beds, 6 beds, male, female

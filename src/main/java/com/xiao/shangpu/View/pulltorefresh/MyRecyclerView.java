@@ -33,7 +33,7 @@ public class MyRecyclerView extends RecyclerView implements Pullable {
     private int[] firstPositions;
     private int firstVisibleItemPosition;
     /**
-     * Kept so item counts can be read. setAdapter must run before any pull check.
+     * Kept so item counts can be read. Until setAdapter runs the list counts as empty.
      */
     private Adapter mAdapter;
 
@@ -84,8 +84,9 @@ public class MyRecyclerView extends RecyclerView implements Pullable {
 
     @Override
     public boolean canPullDown() {
-        // With no items, pulling is always allowed so an empty list can still be refreshed.
-        if (mAdapter.getItemCount() == 0) {
+        // With no items (or no adapter yet), pulling is always allowed so an empty list can still
+        // be refreshed.
+        if (mAdapter == null || mAdapter.getItemCount() == 0) {
             // 没有item的时候也可以下拉刷新
             return true;
         } else if (staggeredGridLayoutManager != null) {
@@ -108,8 +109,8 @@ public class MyRecyclerView extends RecyclerView implements Pullable {
 
     @Override
     public boolean canPullUp() {
-        // With no items, load-more is always allowed.
-        if (mAdapter.getItemCount() == 0) {
+        // With no items (or no adapter yet), load-more is always allowed.
+        if (mAdapter == null || mAdapter.getItemCount() == 0) {
             // 没有item的时候也可以上拉加载
             return true;
         } else if (staggeredGridLayoutManager != null) {
