@@ -64,7 +64,7 @@ public class LibDevModel {
     /**
      * Opens the lock the model names: answers through setResult on a new worker thread, 0 when a
      * listed lock has the model's serial, MAC and key, else a non-zero code. The operation and the
-     * bundle change nothing here. The threads are daemons, as callers keep them in Looper.loop().
+     * bundle change nothing here. The threads are daemons.
      */
     public static void controlDevice(Context context, int operation, final LibDevModel device, Bundle bundle,
                                      final LibInterface.ManagerCallback callback) {
