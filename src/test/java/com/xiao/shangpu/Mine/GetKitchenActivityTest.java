@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.xiao.shangpu.AppTestBase;
 import com.xiao.shangpu.R;
 import com.xiao.shangpu.View.DateView.WheelView;
 
@@ -13,17 +12,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rental.server.RentalServer;
 import rental.server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class GetKitchenActivityTest extends AppTestBase {
+public class GetKitchenActivityTest extends MineTestBase {
 
     /** Opens a wheel dialog, turns its first wheel by steps (if any) and confirms. */
     private static void pick(Activity activity, int id, int steps) {
@@ -81,12 +78,7 @@ public class GetKitchenActivityTest extends AppTestBase {
     @Test
     public void moreWorksWithoutStores() throws Exception {
         signIn(TENANT);
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        ShadowToast.reset();
-        GetKitchenActivity activity = start(GetKitchenActivity.class);
-        waitFor(() -> ShadowToast.shownToastCount() == 1);
-        server = RentalServer.start(port);
+        GetKitchenActivity activity = startOffline(GetKitchenActivity.class);
         click(activity, R.id.more);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv1).getVisibility());
         click(activity, R.id.more);

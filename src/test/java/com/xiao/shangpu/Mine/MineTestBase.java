@@ -14,6 +14,7 @@ import com.xiao.shangpu.View.pulltorefresh.PullToRefreshLayout2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -33,6 +34,29 @@ abstract class MineTestBase extends AppTestBase {
         for (int i = 0; i < ys.length; i++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
         }
+    }
+
+    /** Load-more fails twice, with no connection and on an error reply; each ends 加载失败. */
+    void loadMoreFailsTwice(PullToRefreshLayout2 refresh) {
+        final TextView footer = (TextView) refresh.getChildAt(2);
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        loadMore(refresh);
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+        System.setProperty("rental.api", server.baseUrl() + "/none");
+        loadMore(refresh);
+        waitToast("接口不存在");
+        waitFor(() -> footer.getText().toString().equals("加载失败"));
+        System.setProperty("rental.api", server.baseUrl());
+    }
+
+    /** Starts the screen with the backend out of reach, so its first load fails with a toast. */
+    <T extends Activity> T startOffline(Class<T> type) {
+        System.setProperty("rental.api", "http://127.0.0.1:1/api");
+        ShadowToast.reset();
+        T activity = start(type);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        System.setProperty("rental.api", server.baseUrl());
+        return activity;
     }
 
     /** The next screen the activity started for a result, past the system's permission screens. */

@@ -66,18 +66,9 @@ public class MyAccountMoneyTest extends MineTestBase {
         MyAccountMoney screen = start(MyAccountMoney.class);
         final PullToRefreshLayout2 refresh = (PullToRefreshLayout2) screen.findViewById(R.id.refresh);
         final RecyclerView list = refresh.getRecylerView();
-        final TextView footer = (TextView) refresh.getChildAt(2);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        System.setProperty("rental.api", "http://127.0.0.1:1/api");
-        loadMore(refresh);
-        waitFor(() -> footer.getText().toString().equals("加载失败"));
-        System.setProperty("rental.api", server.baseUrl() + "/none");
-        loadMore(refresh);
-        waitToast("接口不存在");
-        waitFor(() -> footer.getText().toString().equals("加载失败"));
-
-        System.setProperty("rental.api", server.baseUrl());
+        loadMoreFailsTwice(refresh);
         loadMore(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("水费充值 一店101", rowText(list, 10, R.id.fund_desc));

@@ -24,9 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** My booked rooms: the list, the order detail with its beds, and paying by months. */
 public class MyRoomTest extends MineTestBase {
 
-    @Test
-    public void pagesOrdersAndOpensTheDetailWithFiguresAndBeds() {
-        signIn(ENTERPRISE);
+    /** Ten more booked rooms (一店201, 6 months, 3 paid at 1000) for the enterprise, before the seeded order 1. */
+    private void addOrders() {
         for (int i = 0; i < 10; i++) {
             State.Order o = new State.Order();
             o.id = 300 + i;
@@ -39,6 +38,12 @@ public class MyRoomTest extends MineTestBase {
             o.status = 2;
             server.state().orders.add(o);
         }
+    }
+
+    @Test
+    public void pagesOrdersAndOpensTheDetailWithFiguresAndBeds() {
+        signIn(ENTERPRISE);
+        addOrders();
         MyRoomListActivity screen = start(MyRoomListActivity.class);
         PullToRefreshLayout2 refresh = (PullToRefreshLayout2) screen.findViewById(R.id.room_swipefresh);
         final RecyclerView list = refresh.getRecylerView();
@@ -81,30 +86,13 @@ public class MyRoomTest extends MineTestBase {
     @Test
     public void failedLoadMoreRetriesThePageAndReturningShowsNoRepeats() {
         signIn(ENTERPRISE);
-        for (int i = 0; i < 10; i++) {
-            State.Order o = new State.Order();
-            o.id = 300 + i;
-            o.kind = 2;
-            o.user_id = 2;
-            o.room_id = 3;
-            o.months = 6;
-            o.status = 2;
-            server.state().orders.add(o);
-        }
+        addOrders();
         ActivityController<MyRoomListActivity> controller = Robolectric.buildActivity(MyRoomListActivity.class).setup();
         PullToRefreshLayout2 refresh = (PullToRefreshLayout2) controller.get().findViewById(R.id.room_swipefresh);
         final RecyclerView list = refresh.getRecylerView();
-        final TextView footer = (TextView) refresh.getChildAt(2);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        System.setProperty("rental.api", "http://127.0.0.1:1/api");
-        loadMore(refresh);
-        waitFor(() -> footer.getText().toString().equals("加载失败"));
-        System.setProperty("rental.api", server.baseUrl() + "/none");
-        loadMore(refresh);
-        waitToast("接口不存在");
-        waitFor(() -> footer.getText().toString().equals("加载失败"));
-        System.setProperty("rental.api", server.baseUrl());
+        loadMoreFailsTwice(refresh);
         loadMore(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("一店101", rowText(list, 10, R.id.tvaddress));

@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 
-import rental.server.RentalServer;
 import rental.server.State;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -105,12 +103,7 @@ public class RepairsActivityTest extends MineTestBase {
     @Test
     public void moreWorksWithoutStores() throws Exception {
         signIn(TENANT);
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        ShadowToast.reset();
-        Realestate_RepairsActivity activity = start(Realestate_RepairsActivity.class);
-        waitFor(() -> ShadowToast.shownToastCount() == 1);
-        server = RentalServer.start(port);
+        Realestate_RepairsActivity activity = startOffline(Realestate_RepairsActivity.class);
         click(activity, R.id.more);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv1).getVisibility());
     }
