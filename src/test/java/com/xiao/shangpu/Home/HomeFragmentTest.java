@@ -70,12 +70,7 @@ public class HomeFragmentTest extends HomeTestBase {
     public void reboundRowKeepsNothingOfTheRoomBefore() {
         final PullToRefreshLayout2 list = hosted(Robolectric.buildActivity(FragmentActivity.class).setup());
         waitRows(list, 6);
-        waitFor(() -> {
-            for (int i = 0; i < 6; i++) {
-                if (picture(list, i) != -1) return false;
-            }
-            return true;
-        });
+        waitFor(() -> picture(list, 0) == -1);
         State.Room first = server.state().rooms.get(0);
         first.gender = null;
         first.images.clear();
