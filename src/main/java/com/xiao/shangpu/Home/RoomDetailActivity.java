@@ -329,7 +329,7 @@ public class RoomDetailActivity extends BaseActivity {
                 mChangeBirthDialog.setBirthdayListener(new ChangeBirthDialog.OnBirthListener() {
                     @Override
                     public void onClick(String year, String month, String day) {
-                        startDate = new Date(Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
+                        startDate = new Date(Integer.valueOf(year) - 1900, Integer.valueOf(month) - 1, Integer.valueOf(day));
                         // Commit checks this text, not startDate, to decide whether a date was
                         // chosen.
                         startTime.setText(year + "-" + month + "-" + day);

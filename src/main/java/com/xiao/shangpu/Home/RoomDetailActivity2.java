@@ -435,7 +435,7 @@ public class RoomDetailActivity2 extends BaseActivity {
 
                     @Override
                     public void onClick(String year, String month, String day) {
-                        startDate = new Date(Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
+                        startDate = new Date(Integer.valueOf(year) - 1900, Integer.valueOf(month) - 1, Integer.valueOf(day));
                         // The text is built from the dialog's year, month and day strings joined
                         // by "-". This text, not startDate, is what the request and the bundle
                         // use.

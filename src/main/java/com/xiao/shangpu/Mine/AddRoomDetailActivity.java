@@ -183,7 +183,7 @@ public class AddRoomDetailActivity extends BaseActivity {
                 mChangeBirthDialog.setBirthdayListener(new ChangeBirthDialog.OnBirthListener() {
                     @Override
                     public void onClick(String year, String month, String day) {
-                        startDate = new Date(Integer.valueOf(year),Integer.valueOf(month), Integer.valueOf(day));
+                        startDate = new Date(Integer.valueOf(year) - 1900,Integer.valueOf(month) - 1, Integer.valueOf(day));
                         try {
                             new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

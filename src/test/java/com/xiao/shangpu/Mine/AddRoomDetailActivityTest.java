@@ -24,12 +24,12 @@ import static org.junit.Assert.assertTrue;
 /** Putting a member on an empty bed of an order, picked from the enterprise's members. */
 public class AddRoomDetailActivityTest extends MineTestBase {
 
-    /** Picks a day in the wheel dialog that the layout opens; new Date(year, month from 1, day). */
+    /** Picks a day, month from 1, in the wheel dialog that the layout opens. */
     @SuppressWarnings("deprecation")
     private static void pickDay(AddRoomDetailActivity screen, int layout, int year, int month, int day) {
         click(screen, layout);
         ChangeBirthDialog dialog = (ChangeBirthDialog) ShadowDialog.getLatestDialog();
-        dialog.setDate(new Date(year, month, day));
+        dialog.setDate(new Date(year - 1900, month - 1, day));
         dialog.findViewById(R.id.wheel_confirm).performClick();
     }
 

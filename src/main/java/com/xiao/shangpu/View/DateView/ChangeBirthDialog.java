@@ -25,15 +25,10 @@ public class ChangeBirthDialog extends WheelDialog implements OnWheelChangedList
         second.addChangingListener(this);
     }
 
-    /**
-     * Opens on a date that the callers build with new Date(year, month, day) from what this dialog
-     * handed them: getYear() is the year, getMonth() the month from 1 (0 after a roll into the
-     * next year, which Calendar takes back).
-     */
-    @SuppressWarnings("deprecation")
+    /** Opens on the given day. */
     public void setDate(Date date) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(date.getYear(), date.getMonth() - 1, date.getDate());
+        calendar.setTime(date);
         setDate(calendar);
     }
 
