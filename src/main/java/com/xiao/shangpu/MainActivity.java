@@ -228,7 +228,7 @@ public class MainActivity extends BaseFragmentActivity {
                                         LibDevModel device = new LibDevModel();
                                         device.eKey = item.getKey();
                                         device.devSn = item.getGate_no();
-                                        device.devMac = item.getSev_mac().toUpperCase();
+                                        device.devMac = item.getDev_mac().toUpperCase();
                                         openEkey.add(item);
                                         libDevModels.add(device);
                                     }

@@ -13,7 +13,7 @@ public class Ekey {
         return gate_no;
     }
 
-    public String getSev_mac() {
+    public String getDev_mac() {
         return dev_mac;
     }
 }

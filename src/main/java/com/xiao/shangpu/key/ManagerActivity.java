@@ -277,8 +277,8 @@ public class ManagerActivity extends BaseActivity {
                                     device.eKey = item.getKey();
                                     device.devSn = item.getGate_no();
                                     // The MAC is upper-cased before it goes to the SDK; a null
-                                    // sev_mac throws here.
-                                    device.devMac = item.getSev_mac().toUpperCase();
+                                    // dev_mac throws here.
+                                    device.devMac = item.getDev_mac().toUpperCase();
                                     LibDevModel.controlDevice(ManagerActivity.this, 0, device, null, callback);
                                 }
                             }

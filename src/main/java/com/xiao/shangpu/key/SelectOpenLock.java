@@ -169,7 +169,7 @@ public class SelectOpenLock extends BaseActivity {
                                 LibDevModel libDev = new LibDevModel();
                                 libDev.eKey = ekey.getKey();
                                 libDev.devSn = ekey.getGate_no();
-                                libDev.devMac = ekey.getSev_mac().toUpperCase();
+                                libDev.devMac = ekey.getDev_mac().toUpperCase();
                                 openEkey.add(ekey);
                                 libDevModels.add(libDev);
                             }
