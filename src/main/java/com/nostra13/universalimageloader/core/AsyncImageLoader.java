@@ -103,7 +103,7 @@ public class AsyncImageLoader implements ImageLoadingListener,
 	/**
 	 * 异步加载进度监听
 	 */
-	public void ImageLoadingProgressListener(
+	public void setImageLoadingProgressListener(
 			ImageLoadingProgressListener mProgressListener) {
 		this.mProgressListener = mProgressListener;
 	}
@@ -163,7 +163,7 @@ public class AsyncImageLoader implements ImageLoadingListener,
 	public void onProgressUpdate(String imageUri, View view, int current,
 			int total) {
 		// Progress is forwarded only after a listener is set through
-		// ImageLoadingProgressListener(...) or the four-argument load.
+		// setImageLoadingProgressListener(...) or the four-argument load.
 		if (mProgressListener != null) {
 			mProgressListener.onProgressUpdate(imageUri, view, current, total);
 		}
