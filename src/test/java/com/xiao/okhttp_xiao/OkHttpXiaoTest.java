@@ -164,7 +164,7 @@ public class OkHttpXiaoTest {
         // The GET login of the Server class encodes the password as a query value.
         server.enqueue(new MockResponse().setBody(OK));
         Recorder login = new Recorder();
-        Server.MessageList("13800000003", "p&w=1 +", login);
+        Server.LoginByGet("13800000003", "p&w=1 +", login);
         await(login);
         assertEquals("/api/login?account=13800000003&password=p%26w%3D1%20%2B",
                 server.takeRequest(5, TimeUnit.SECONDS).getPath());

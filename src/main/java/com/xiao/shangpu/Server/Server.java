@@ -126,7 +126,7 @@ public class Server {
      * @param password
      * @param responsHandler
      */
-    public static void MessageList(String account,String password,DialogResponsHandler responsHandler){
+    public static void LoginByGet(String account,String password,DialogResponsHandler responsHandler){
         OkHttpUtils.get()
                 .url(SERVER_HOST + "/login")
                 .addParams("account", account)
