@@ -91,8 +91,7 @@ public abstract class DB extends SQLiteOpenHelper {
 		DBService mDB = null;
 		if (DBService.class.isAssignableFrom(mClass)) {
 			try {
-				Object object = mClass.newInstance();
-				mDB = (DBService) object;
+				mDB = (DBService) mClass.newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
