@@ -265,7 +265,7 @@ public class ManagerActivity extends BaseActivity {
                                                 if (i == 0) {
                                                     Utils.MyToast("操作成功");
                                                 } else {
-                                                    Toast.makeText(ManagerActivity.this, "开门失败",1).show();
+                                                    Toast.makeText(ManagerActivity.this, "开门失败",Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         });
