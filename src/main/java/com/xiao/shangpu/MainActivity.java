@@ -73,8 +73,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         init();
         setLinstener();
-        String token = SharedPreferencesUtil.getPhone(this.getApplicationContext());
-        if (!TextUtils.isEmpty(token)) {
+        String phone = SharedPreferencesUtil.getPhone(this.getApplicationContext());
+        if (!TextUtils.isEmpty(phone)) {
         }
         // The update check runs while the flag is set. It is cleared here and set again when the
         // app exits by double back.
