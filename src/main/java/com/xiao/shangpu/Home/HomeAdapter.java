@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.AsyncImageLoader;
-import com.xiao.shangpu.JavaBean.ImageJB;
 import com.xiao.shangpu.JavaBean.Room;
 import com.xiao.shangpu.Litener.MyOnItemClickLitener;
 import com.xiao.shangpu.R;
@@ -95,11 +94,10 @@ class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 			holder.content.setText("");
 		}
 
-		// Only the first image is loaded, and every element of getImages is expected to be an
-		// ImageJB. No image loads an empty address, which stops a load still running for this
-		// holder and shows the placeholder.
+		// Only the first image is loaded. No image loads an empty address, which stops a load
+		// still running for this holder and shows the placeholder.
 		if (room.getImages() != null && room.getImages().size() > 0) {
-			loader.load(((ImageJB) room.getImages().get(0)).getImg_o(), holder.img);
+			loader.load(room.getImages().get(0).getImg_o(), holder.img);
 		} else {
 			loader.load(null, holder.img);
 		}

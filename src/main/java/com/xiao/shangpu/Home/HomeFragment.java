@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.xiao.okhttp_xiao.request.DialogResponsHandler;
 import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.Base.BaseFragment;
-import com.xiao.shangpu.JavaBean.Room;
 import com.xiao.shangpu.JavaBean.RoomFY;
 import com.xiao.shangpu.Litener.MyOnItemClickLitener;
 import com.xiao.shangpu.R;
@@ -55,9 +54,8 @@ public class HomeFragment extends BaseFragment {
         homeAdapter.setOnItemClickLitener(new MyOnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // position indexes the adapter's current data list, and each entry is cast to Room
-                // to read its id.
-                RoomDetailActivity. StartActivity(getCurActivity(),((Room) homeAdapter.getmDatas().get(position)).getId());
+                // position indexes the adapter's current data list.
+                RoomDetailActivity. StartActivity(getCurActivity(),homeAdapter.getmDatas().get(position).getId());
 
             }
         });

@@ -9,7 +9,6 @@ import butterknife.Bind;
 import com.xiao.okhttp_xiao.request.DialogResponsHandler;
 import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.Base.BaseFragment;
-import com.xiao.shangpu.JavaBean.Room;
 import com.xiao.shangpu.JavaBean.RoomFY;
 import com.xiao.shangpu.Litener.MyOnItemClickLitener;
 import com.xiao.shangpu.R;
@@ -59,7 +58,7 @@ public class HomeListFragment extends BaseFragment{
         homeAdapter.setOnItemClickLitener(new MyOnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                RoomDetailActivity. StartActivity(getCurActivity(),((Room) homeAdapter.getmDatas().get(position)).getId());
+                RoomDetailActivity. StartActivity(getCurActivity(),homeAdapter.getmDatas().get(position).getId());
 
             }
         });

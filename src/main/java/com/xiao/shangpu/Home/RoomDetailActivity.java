@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiao.okhttp_xiao.request.DialogResponsHandler;
 import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.Base.BaseActivity;
-import com.xiao.shangpu.JavaBean.ImageJB;
 import com.xiao.shangpu.JavaBean.Room;
 import com.xiao.shangpu.JavaBean.Share;
 import com.xiao.shangpu.JavaBean.UserInfo;
@@ -172,7 +171,7 @@ public class RoomDetailActivity extends BaseActivity {
             for (int i = 0; i < room.getImages().size(); i++) {
                 ImageView dotView = new ImageView(this);
                 ImageView imgView = (ImageView) inflater.inflate(R.layout.image_pager, null);
-                ImageLoader.getInstance().displayImage(((ImageJB) room.getImages().get(i)).getImg_b(), imgView, ImageManager.UNIVERSAL_IMAGE_LOADER_OPTION__no_AVATAR);
+                ImageLoader.getInstance().displayImage(room.getImages().get(i).getImg_b(), imgView, ImageManager.UNIVERSAL_IMAGE_LOADER_OPTION__no_AVATAR);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The first dot starts pressed to match setCurrentItem(0) below.
                 if (i == 0) {
@@ -458,9 +457,9 @@ public class RoomDetailActivity extends BaseActivity {
             currentItem = pos;
             for (int i = 0; i < dotViewList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewList.get(pos)).setBackgroundResource(R.mipmap.point_pressed);
+                    dotViewList.get(pos).setBackgroundResource(R.mipmap.point_pressed);
                 } else {
-                    ((View) dotViewList.get(i)).setBackgroundResource(R.mipmap.point_unpressed);
+                    dotViewList.get(i).setBackgroundResource(R.mipmap.point_unpressed);
                 }
             }
         }

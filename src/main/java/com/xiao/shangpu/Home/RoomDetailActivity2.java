@@ -206,9 +206,9 @@ public class RoomDetailActivity2 extends BaseActivity {
             currentItem = pos;
             for (int i = 0; i < dotViewList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewList.get(pos)).setBackgroundResource(R.mipmap.point_pressed);
+                    dotViewList.get(pos).setBackgroundResource(R.mipmap.point_pressed);
                 } else {
-                    ((View) dotViewList.get(i)).setBackgroundResource(R.mipmap.point_unpressed);
+                    dotViewList.get(i).setBackgroundResource(R.mipmap.point_unpressed);
                 }
             }
         }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.xiao.okhttp_xiao.request.DialogResponsHandler;
 import com.xiao.okhttp_xiao.request.ServerBaseResult;
 import com.xiao.shangpu.Base.BaseActivity;
-import com.xiao.shangpu.JavaBean.Room;
 import com.xiao.shangpu.JavaBean.RoomFY;
 import com.xiao.shangpu.Litener.MyOnItemClickLitener;
 import com.xiao.shangpu.Litener.SearchOnItemClickLitener;
@@ -126,7 +125,7 @@ public class SearchActivity extends BaseActivity {
                                 public void onItemClick(View view, int position) {
                                     // position indexes homeAdapter's own list, whose items are
                                     // Room.
-                                    RoomDetailActivity.StartActivity(getCurActivity(), ((Room) homeAdapter.getmDatas().get(position)).getId());
+                                    RoomDetailActivity.StartActivity(getCurActivity(), homeAdapter.getmDatas().get(position).getId());
                                 }
                             });
                             myRecyclerView.setAdapter(homeAdapter);
