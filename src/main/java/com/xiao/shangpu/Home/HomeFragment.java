@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment {
         homeRecyerview =homeSwipefresh.getRecylerView();
         homeAdapter = new HomeAdapter(getCurActivity());
         homeRecyerview.addItemDecoration(new RecycleViewDivider(getCurActivity(),
-                1, 30,
+                LinearLayoutManager.VERTICAL, 30,
                 R.color.line));
         homeSwipefresh.setOnRefreshListener(new MyListener());
         homeRecyerview.setLayoutManager(new LinearLayoutManager(getCurActivity()));

@@ -50,7 +50,7 @@ public class HomeListFragment extends BaseFragment{
         homeRecyerview = homeSwipefresh.getRecylerView();
         homeAdapter = new HomeAdapter(getCurActivity());
         homeRecyerview.addItemDecoration(new RecycleViewDivider(getCurActivity(),
-                1, 30,
+                LinearLayoutManager.VERTICAL, 30,
                 R.color.line));
         homeSwipefresh.setOnRefreshListener(new MyListener());
         homeRecyerview.setLayoutManager(new LinearLayoutManager(getCurActivity()));
