@@ -436,16 +436,16 @@ public class RoomDetailActivity extends BaseActivity {
         if (room == null) {
             return;
         }
-        String s0 = String.format(getResources().getString(R.string.order_commit), room.getStore().getAddress(), room.getBed_num(), (room.getGender() != null && room.getGender().equals("f")) ? "女" : "男");
-        String s1 = Utils.setOtherTimeYYYYMMdd(this, startTime.getText().toString());
-        String s2 = "￥" + (priceDeposit + priceNum * 3);
+        String order_name = String.format(getResources().getString(R.string.order_commit), room.getStore().getAddress(), room.getBed_num(), (room.getGender() != null && room.getGender().equals("f")) ? "女" : "男");
+        String order_date = Utils.setOtherTimeYYYYMMdd(this, startTime.getText().toString());
+        String order_money = "￥" + (priceDeposit + priceNum * 3);
         Bundle bundle = new Bundle();
         bundle.putString("store_id", String.valueOf(room.getStore_id()));
         bundle.putString("bed_num", String.valueOf(room.getBed_num()));
         bundle.putString("gender", room.getGender());
         bundle.putString("start_date", startTime.getText().toString());
         bundle.putString("months", endTime.getText().toString());
-        ConfirmOrderActivity.StartActivity(this, s0, s1, s2, bundle, endTime.getText().toString());
+        ConfirmOrderActivity.StartActivity(this, order_name, order_date, order_money, bundle, endTime.getText().toString());
     }
 
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
