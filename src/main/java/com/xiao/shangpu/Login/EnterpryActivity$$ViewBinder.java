@@ -1,13 +1,11 @@
 package com.xiao.shangpu.Login;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.xiao.shangpu.R;
-import com.xiao.shangpu.View.RoundImageView;
 
 /**
  * Binds the three views by id and sends clicks on ivtakephoto, finish and btncommit to
@@ -19,8 +17,8 @@ public class EnterpryActivity$$ViewBinder<T extends com.xiao.shangpu.Login.Enter
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ivtakephoto, "field 'ivtakephoto' and method 'onClick'");
-    target.ivtakephoto = (RoundImageView) finder.castView(view, R.id.ivtakephoto, "field 'ivtakephoto'");
+    view = finder.findRequiredView(source, R.id.ivtakephoto, "field 'ivtakephoto' and method 'onClick'");
+    target.ivtakephoto = finder.castView(view, R.id.ivtakephoto, "field 'ivtakephoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -28,11 +26,11 @@ public class EnterpryActivity$$ViewBinder<T extends com.xiao.shangpu.Login.Enter
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.edtname, "field 'edtname'");
-    target.edtname = (EditText) finder.castView(view, R.id.edtname, "field 'edtname'");
-    view = (View) finder.findRequiredView(source, R.id.edtwho, "field 'edtcontactname'");
-    target.edtcontactname = (EditText) finder.castView(view, R.id.edtwho, "field 'edtcontactname'");
-    view = (View) finder.findRequiredView(source, R.id.finish, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.edtname, "field 'edtname'");
+    target.edtname = finder.castView(view, R.id.edtname, "field 'edtname'");
+    view = finder.findRequiredView(source, R.id.edtwho, "field 'edtcontactname'");
+    target.edtcontactname = finder.castView(view, R.id.edtwho, "field 'edtcontactname'");
+    view = finder.findRequiredView(source, R.id.finish, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -40,7 +38,7 @@ public class EnterpryActivity$$ViewBinder<T extends com.xiao.shangpu.Login.Enter
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btncommit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btncommit, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

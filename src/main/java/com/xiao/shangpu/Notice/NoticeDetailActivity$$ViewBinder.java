@@ -21,7 +21,7 @@ public class NoticeDetailActivity$$ViewBinder<T extends com.xiao.shangpu.Notice.
     // the missing-view error.
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -29,7 +29,7 @@ public class NoticeDetailActivity$$ViewBinder<T extends com.xiao.shangpu.Notice.
     });
     view = finder.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
     target.share = finder.castView(view, R.id.share, "field 'share'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
