@@ -96,7 +96,7 @@ public class PayOrderActivity extends BaseActivity {
         if (pay_month == null) {
             tv.setText(String.format(getResources().getString(R.string.pay_text), getResources().getString(R.string.yan_3)));
         } else {
-            tv.setText(String.format(getResources().getString(R.string.pay_text), "付" + Utils.test(Integer.parseInt(pay_month))));
+            tv.setText(String.format(getResources().getString(R.string.pay_text), "付" + Utils.toChineseNumber(Integer.parseInt(pay_month))));
         }
         if (getIntent().getStringExtra(USERTYPE).equals(NORMALUSER)) {
             rl5.setVisibility(View.GONE);

@@ -387,25 +387,25 @@ public class Utils {
         }
         return isCompare;
     }
-    private static String[] str = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-    private static String[] ss = {"", "十", "佰", "仟", "万", "拾", "佰", "仟", "亿"};
+    private static String[] chineseDigits = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+    private static String[] chineseUnits = {"", "十", "佰", "仟", "万", "拾", "佰", "仟", "亿"};
     /**
-     * Maps each digit through str, then inserts units from ss right to left after each non-zero
-     * digit. Example: 123 becomes "一二三" and then "一佰二十三". Zeros keep their places and are
-     * then dropped at the end or merged: 103 gives "一佰零三" and 10 gives "一十".
+     * Maps each digit through chineseDigits, then inserts units from chineseUnits right to left
+     * after each non-zero digit. Example: 123 becomes "一二三" and then "一佰二十三". Zeros keep
+     * their places and are then dropped at the end or merged: 103 gives "一佰零三" and 10 gives "一十".
      */
-    public static String test(int d) {
+    public static String toChineseNumber(int d) {
         String s = String.valueOf(d);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < s.length(); i++) {
             String index = String.valueOf(s.charAt(i));
-            sb = sb.append(str[Integer.parseInt(index)]);
+            sb = sb.append(chineseDigits[Integer.parseInt(index)]);
         }
-        String sss = String.valueOf(sb);
+        String numerals = String.valueOf(sb);
         int i = 0;
-        for (int j = sss.length(); j > 0; j--) {
+        for (int j = numerals.length(); j > 0; j--) {
             if (s.charAt(j - 1) != '0') {
-                sb = sb.insert(j, ss[i]);
+                sb = sb.insert(j, chineseUnits[i]);
             }
             i++;
         }

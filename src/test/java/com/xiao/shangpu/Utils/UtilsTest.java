@@ -74,9 +74,9 @@ public class UtilsTest {
     /** PayOrderActivity's months label: a zero digit keeps the units of the others in place. */
     @Test
     public void monthsInChineseKeepZeroPlaces() {
-        assertEquals("一十", Utils.test(10));
-        assertEquals("一佰零三", Utils.test(103));
-        assertEquals("一十二", Utils.test(12));
+        assertEquals("一十", Utils.toChineseNumber(10));
+        assertEquals("一佰零三", Utils.toChineseNumber(103));
+        assertEquals("一十二", Utils.toChineseNumber(12));
     }
 
     /** The price text splits at the bracket of the shown text, also with markup before it. */
