@@ -95,8 +95,7 @@ public class SharedPreferencesUtil {
                 byte[] base642Byte = StringToBytes(model);
                 ByteArrayInputStream bis = new ByteArrayInputStream(base642Byte);
                 ObjectInputStream is = new ObjectInputStream(bis);
-                UserInfo user = (UserInfo) is.readObject();
-                return user;
+                return (UserInfo) is.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -122,8 +121,7 @@ public class SharedPreferencesUtil {
                 byte[] base642Byte = StringToBytes(model);
                 ByteArrayInputStream bis = new ByteArrayInputStream(base642Byte);
                 ObjectInputStream is = new ObjectInputStream(bis);
-                UserInfo user = (UserInfo) is.readObject();
-                return user;
+                return (UserInfo) is.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -149,8 +147,7 @@ public class SharedPreferencesUtil {
     public static String get(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
         // Missing keys read as an empty string.
-        String flag = sharedPreferences.getString(key, "");
-        return flag;
+        return sharedPreferences.getString(key, "");
     }
 
     public static void saveAccess_Token(Context context, String value) {
@@ -162,8 +159,7 @@ public class SharedPreferencesUtil {
 
     public static String getAccess_Token(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("userdata", Context.MODE_PRIVATE);
-        String flag = sharedPreferences.getString("access_token", "");
-        return flag;
+        return sharedPreferences.getString("access_token", "");
 
     }
 
@@ -266,28 +262,24 @@ public class SharedPreferencesUtil {
 
     public static int getPhone_w(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-        int w = sharedPreferences.getInt("phone_w", 0);
-        return w;
+        return sharedPreferences.getInt("phone_w", 0);
 
     }
 
     public static int getPhone_h(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-        int h = sharedPreferences.getInt("phone_h", 0);
-        return h;
+        return sharedPreferences.getInt("phone_h", 0);
     }
 
     public static int getPhone_statusBar(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-        int statusBar = sharedPreferences.getInt("phone_statusBar", 0);
-        return statusBar;
+        return sharedPreferences.getInt("phone_statusBar", 0);
 
     }
 
     public static float getPhone_Scale(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-        float mScale = sharedPreferences.getFloat("phone_Scale", 0);
-        return mScale;
+        return sharedPreferences.getFloat("phone_Scale", 0);
 
     }
 
@@ -304,8 +296,7 @@ public class SharedPreferencesUtil {
     public static boolean checkTokenStatu(Context context) {
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-            boolean flag = sharedPreferences.getBoolean("flag", false);
-            return flag;
+            return sharedPreferences.getBoolean("flag", false);
         }
         return false;
     }
@@ -323,8 +314,7 @@ public class SharedPreferencesUtil {
         if (context == null)
             return "";
         SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-        String phone = sharedPreferences.getString("phone_clm", "");
-        return phone;
+        return sharedPreferences.getString("phone_clm", "");
 
     }
 
@@ -365,8 +355,7 @@ public class SharedPreferencesUtil {
     public static boolean getVersion(Context context) {
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("searchhostory", Context.MODE_PRIVATE);
-            boolean falg = sharedPreferences.getBoolean("version_clm", true);
-            return falg;
+            return sharedPreferences.getBoolean("version_clm", true);
         }
         return false;
     }

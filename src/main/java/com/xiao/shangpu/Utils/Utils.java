@@ -109,14 +109,12 @@ public class Utils {
      * @return
      */
     public static File getTempFile(String temppath, String img_name) {
-        File imgfile;
         File file = new File(temppath);
         if (!file.exists()) {
             // mkdirs also creates any missing parent directories. Its result is ignored.
             file.mkdirs();
         }
-        imgfile = new File(file.getAbsolutePath(), img_name);
-        return imgfile;
+        return new File(file.getAbsolutePath(), img_name);
     }
 
     /**
@@ -440,8 +438,7 @@ public class Utils {
     public static String getTimeString(Date curDate) {
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        String str = format.format(curDate);
-        return str;
+        return format.format(curDate);
     }
     public static String getNtime(String time,int mouth) {
         SimpleDateFormat format = new SimpleDateFormat(
