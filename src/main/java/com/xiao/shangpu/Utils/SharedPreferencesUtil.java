@@ -29,7 +29,7 @@ public class SharedPreferencesUtil {
     public static void savaUserInfo(Context context, UserInfo value) {
         try {
             context.getPackageName();
-            SharedPreferences.Editor sharedata = context.getSharedPreferences("UserInfo", 0).edit();
+            SharedPreferences.Editor sharedata = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
             if (sharedata != null) {
                 // Clearing first leaves "user" as the only key in this file after commit.
                 sharedata.clear();
@@ -59,7 +59,7 @@ public class SharedPreferencesUtil {
     public static void savaTempUserInfo(Context context, UserInfo value) {
         try {
             context.getPackageName();
-            SharedPreferences.Editor sharedata = context.getSharedPreferences("TempUserInfo", 0).edit();
+            SharedPreferences.Editor sharedata = context.getSharedPreferences("TempUserInfo", Context.MODE_PRIVATE).edit();
             if (sharedata != null) {
                 sharedata.clear();
             }
@@ -87,7 +87,7 @@ public class SharedPreferencesUtil {
     public static UserInfo readTempUserInfo(Context context) {
         try {
 
-            SharedPreferences sharedata = context.getSharedPreferences("TempUserInfo", 0);
+            SharedPreferences sharedata = context.getSharedPreferences("TempUserInfo", Context.MODE_PRIVATE);
             if (sharedata.contains("Tempuser")) {
                 String model = sharedata.getString("Tempuser", "");
                 if (TextUtils.isEmpty(model))
@@ -113,7 +113,7 @@ public class SharedPreferencesUtil {
     public static UserInfo readUserInfo(Context context) {
         try {
 
-            SharedPreferences sharedata = context.getSharedPreferences("UserInfo", 0);
+            SharedPreferences sharedata = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             if (sharedata.contains("user")) {
                 String model = sharedata.getString("user", "");
                 if (TextUtils.isEmpty(model))
