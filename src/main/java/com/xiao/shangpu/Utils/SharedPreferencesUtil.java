@@ -92,8 +92,8 @@ public class SharedPreferencesUtil {
                 String model = sharedata.getString("Tempuser", "");
                 if (TextUtils.isEmpty(model))
                     return null;
-                byte[] base642Byte = StringToBytes(model);
-                ByteArrayInputStream bis = new ByteArrayInputStream(base642Byte);
+                byte[] bytes = StringToBytes(model);
+                ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
                 ObjectInputStream is = new ObjectInputStream(bis);
                 return (UserInfo) is.readObject();
             }
@@ -118,8 +118,8 @@ public class SharedPreferencesUtil {
                 String model = sharedata.getString("user", "");
                 if (TextUtils.isEmpty(model))
                     return null;
-                byte[] base642Byte = StringToBytes(model);
-                ByteArrayInputStream bis = new ByteArrayInputStream(base642Byte);
+                byte[] bytes = StringToBytes(model);
+                ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
                 ObjectInputStream is = new ObjectInputStream(bis);
                 return (UserInfo) is.readObject();
             }
