@@ -153,13 +153,13 @@ public class MyRecyclerView extends RecyclerView implements Pullable {
         return max;
     }
 
-    private int findMin(int[] lastPositions) {
-        int max = lastPositions[0];
-        for (int value : lastPositions) {
-            if (value < max) {
-                max = value;
+    private int findMin(int[] firstPositions) {
+        int min = firstPositions[0];
+        for (int value : firstPositions) {
+            if (value < min) {
+                min = value;
             }
         }
-        return max;
+        return min;
     }
 }
