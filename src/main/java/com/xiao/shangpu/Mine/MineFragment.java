@@ -520,14 +520,14 @@ public class MineFragment extends BaseFragment {
         View view1 = LayoutInflater.from(getCurActivity()).inflate(R.layout.confirm_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view1).create();
         ((TextView) view1.findViewById(R.id.msg)).setText(getString(R.string.token_msg));
-        ((TextView) view1.findViewById(R.id.tvcancel)).setOnClickListener(new View.OnClickListener() {
+        view1.findViewById(R.id.tvcancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
 
             }
         });
-        ((TextView) view1.findViewById(R.id.tvconfim)).setOnClickListener(new View.OnClickListener() {
+        view1.findViewById(R.id.tvconfim).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
