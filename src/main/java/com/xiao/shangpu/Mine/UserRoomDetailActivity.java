@@ -97,7 +97,7 @@ public class UserRoomDetailActivity extends BaseActivity {
         // getAvatar may be null, in which case the fallback loads a fixed drawable with the same
         // loader options.
         if (user.getAvatar() != null) {
-            ImageLoader.getInstance().displayImage(user.getAvatar().toString(), ivAvatar, ImageManager.UNIVERSAL_IMAGE_LOADER_OPTION_AVATAR);
+            ImageLoader.getInstance().displayImage(user.getAvatar(), ivAvatar, ImageManager.UNIVERSAL_IMAGE_LOADER_OPTION_AVATAR);
         } else {
             ImageLoader.getInstance().displayImage("drawable://2130903098", ivAvatar, ImageManager.UNIVERSAL_IMAGE_LOADER_OPTION_AVATAR);
         }
@@ -149,7 +149,7 @@ public class UserRoomDetailActivity extends BaseActivity {
                 // With no avatar, no viewer is opened, so the fallback image is never shown full
                 // size.
                 if (user.getAvatar() != null) {
-                    is.putExtra("BitmapPath", user.getAvatar().toString());
+                    is.putExtra("BitmapPath", user.getAvatar());
                     startActivity(is);
                 }
                 break;
