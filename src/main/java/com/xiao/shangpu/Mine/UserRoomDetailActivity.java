@@ -130,7 +130,7 @@ public class UserRoomDetailActivity extends BaseActivity {
                 break;
             case R.id.commit:
                 // The checkout request runs only after the user confirms in the dialog.
-                AlertDialog alertDialog = tokenFail();
+                AlertDialog alertDialog = checkOutDialog();
                 alertDialog.show();
                 break;
             case R.id.ivID_frontal:
@@ -157,7 +157,7 @@ public class UserRoomDetailActivity extends BaseActivity {
     }
 
     //退房确认对话框
-    public AlertDialog tokenFail() {
+    public AlertDialog checkOutDialog() {
         View view1 = LayoutInflater.from(getCurActivity()).inflate(R.layout.confirm_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(getCurActivity()).setView(
                 view1).create();
