@@ -264,10 +264,10 @@ public class GetKitchenActivity extends BaseActivity {
      * left margin from R.dimen.x60, placed to the right of tv1.
      */
     private void SetVisible(int size) {
-        int x300 = Utils.getPX(getApplicationContext(), R.dimen.x60);
+        int x60 = Utils.getPX(getApplicationContext(), R.dimen.x60);
         int y100 = Utils.getPX(getApplicationContext(), R.dimen.y100, size);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, y100);
-        lp.setMargins(x300, 0, 0, 0);
+        lp.setMargins(x60, 0, 0, 0);
         lp.addRule(RelativeLayout.RIGHT_OF, R.id.tv1);
         lv1.setLayoutParams(lp);
         // mStoreAdapter exists only after the first successful load.
