@@ -125,7 +125,7 @@ class MyRoomAdapter extends
             // Copied into finals so the click listener can capture them.
             final int order_id = order.getId();
             final int roomCapacity = room.getBed_num();
-            final String s = orderTitle;
+            final String title = orderTitle;
             // The listener is attached only if one was set before this row was bound.
             if (mOnItemClickLitener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ class MyRoomAdapter extends
                         // one at bind time.
                         int pos = holder.getLayoutPosition();
                         mOnItemClickLitener.onItemClick(holder.itemView, pos,
-                                order_id,s,roomCapacity);
+                                order_id,title,roomCapacity);
                     }
                 });
             }
