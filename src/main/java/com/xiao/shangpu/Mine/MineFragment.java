@@ -134,8 +134,7 @@ public class MineFragment extends BaseFragment {
                         // Server codes 1006 and 1001 both mean the token is no longer accepted, so
                         // both ask the user to log in again. Any other failure code is ignored.
                         if (result.getCode() == 1006 || result.getCode() == 1001) {
-                            AlertDialog al = tokenFail();
-                            al.show();
+                            tokenFail().show();
                         }
 
                     }
@@ -147,8 +146,7 @@ public class MineFragment extends BaseFragment {
                     // A rejected token can also arrive as an error whose message is "1006". That
                     // case gets the same dialog rather than the network toast.
                     if ("1006".equals(e.getMessage())) {
-                        AlertDialog al = tokenFail();
-                        al.show();
+                        tokenFail().show();
                     } else {
                         Utils.MyToast(getCurActivity().getString(R.string.network_fail));
                     }
@@ -303,8 +301,7 @@ public class MineFragment extends BaseFragment {
                     // Stored-login check on every row tap. The dialog lets the user go back to the
                     // login screen.
                     if (!Utils.IsLogin(getCurActivity())) {
-                        AlertDialog al = tokenFail();
-                        al.show();
+                        tokenFail().show();
                         return;
                     }
                     switch (v.getTag().toString()) {
@@ -390,8 +387,7 @@ public class MineFragment extends BaseFragment {
 
         } else {
             if (!Utils.IsLogin(getCurActivity())) {
-                AlertDialog al = tokenFail();
-                al.show();
+                tokenFail().show();
                 return;
             }
             // Shared by the water and electric cases. The "water" extra is 0 for water and 1 for

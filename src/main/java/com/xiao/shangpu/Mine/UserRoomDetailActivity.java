@@ -130,8 +130,7 @@ public class UserRoomDetailActivity extends BaseActivity {
                 break;
             case R.id.commit:
                 // The checkout request runs only after the user confirms in the dialog.
-                AlertDialog alertDialog = checkOutDialog();
-                alertDialog.show();
+                checkOutDialog().show();
                 break;
             case R.id.ivID_frontal:
                 is.putExtra("BitmapPath", user.getID_frontal());
