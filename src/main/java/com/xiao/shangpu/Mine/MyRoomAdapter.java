@@ -82,9 +82,8 @@ class MyRoomAdapter extends
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(
+        return new ViewHolder(mInflater.inflate(
                 R.layout.item_myroom, parent, false));
-        return holder;
     }
 
     @Override

@@ -39,9 +39,8 @@ class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.ViewHolde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(
+        return new ViewHolder(mInflater.inflate(
                 R.layout.item_add_user, parent, false));
-        return holder;
     }
     /**
      * This throws IndexOutOfBoundsException for a position outside 0..size-1.
