@@ -22,28 +22,28 @@ public class WaterEleActivity$$ViewBinder<T extends com.xiao.shangpu.Mine.WaterE
     view = finder.findRequiredView(source, R.id.tvroom, "field 'tvroom'");
     target.tvroom = finder.castView(view, R.id.tvroom, "field 'tvroom'");
     view = finder.findRequiredView(source, R.id.back, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tvcommit, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.ivdelete, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.ivothers, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
